@@ -1,0 +1,16 @@
+package d.a.a;
+
+import b.ResponseBody;
+
+import d.Converter;
+
+import java.io.IOException;
+
+final class c_2 implements Converter<ResponseBody, Boolean> {
+	static final c_2 a = new c_2();
+
+	@Override
+	public Boolean convert(ResponseBody value) throws IOException {
+		return Boolean.valueOf(value.e());
+	}
+}

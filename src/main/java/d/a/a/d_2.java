@@ -1,0 +1,16 @@
+package d.a.a;
+
+import b.ResponseBody;
+
+import d.Converter;
+
+import java.io.IOException;
+
+final class d_2 implements Converter<ResponseBody, Byte> {
+	static final d_2 a = new d_2();
+
+	@Override
+	public Byte convert(ResponseBody value) throws IOException {
+		return Byte.valueOf(value.e());
+	}
+}

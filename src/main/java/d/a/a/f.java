@@ -1,0 +1,16 @@
+package d.a.a;
+
+import b.ResponseBody;
+
+import d.Converter;
+
+import java.io.IOException;
+
+final class f implements Converter<ResponseBody, Double> {
+	static final f a = new f();
+
+	@Override
+	public Double convert(ResponseBody value) throws IOException {
+		return Double.valueOf(value.e());
+	}
+}

@@ -1,0 +1,16 @@
+package d.a.a;
+
+import b.ResponseBody;
+
+import d.Converter;
+
+import java.io.IOException;
+
+final class g implements Converter<ResponseBody, Float> {
+	static final g a = new g();
+
+	@Override
+	public Float convert(ResponseBody value) throws IOException {
+		return Float.valueOf(value.e());
+	}
+}

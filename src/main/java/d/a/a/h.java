@@ -1,0 +1,16 @@
+package d.a.a;
+
+import b.ResponseBody;
+
+import d.Converter;
+
+import java.io.IOException;
+
+final class h implements Converter<ResponseBody, Integer> {
+	static final h a = new h();
+
+	@Override
+	public Integer convert(ResponseBody value) throws IOException {
+		return Integer.valueOf(value.e());
+	}
+}

@@ -1,0 +1,16 @@
+package d.a.a;
+
+import b.ResponseBody;
+
+import d.Converter;
+
+import java.io.IOException;
+
+final class j implements Converter<ResponseBody, Short> {
+	static final j a = new j();
+
+	@Override
+	public Short convert(ResponseBody value) throws IOException {
+		return Short.valueOf(value.e());
+	}
+}

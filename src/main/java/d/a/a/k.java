@@ -1,0 +1,16 @@
+package d.a.a;
+
+import b.ResponseBody;
+
+import d.Converter;
+
+import java.io.IOException;
+
+final class k implements Converter<ResponseBody, String> {
+	static final k a = new k();
+
+	@Override
+	public String convert(ResponseBody value) throws IOException {
+		return value.e();
+	}
+}

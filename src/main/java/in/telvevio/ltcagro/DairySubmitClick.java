@@ -1,0 +1,41 @@
+package in.telvevio.ltcagro;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import in.telvevio.ltcagro.utility.ApiClient;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Validates and submits the diary text from the confirm dialog.
+ */
+class DairySubmitClick implements SweetAlertDialog.OnSweetClickListener {
+
+    final DairySubmitListener activity;
+
+    DairySubmitClick(DairySubmitListener ac) {
+        activity = ac;
+    }
+
+    @Override
+    public void onClick(SweetAlertDialog sweetAlertDialog) {
+        if (activity.dairy.dairyText.length() == 0) {
+            // Reuses the same dialog as an error message. A null listener means the next confirm
+            // does nothing more.
+            sweetAlertDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
+            sweetAlertDialog.setTitleText("Opps!");
+            sweetAlertDialog.setContentText("Please Fill Your Dairy");
+            sweetAlertDialog.setConfirmText("Ok");
+            sweetAlertDialog.setConfirmClickListener(null);
+        } else {
+            sweetAlertDialog.dismissWithAnimation();
+            activity.dairy.submitButton.setProgress(50);
+            Map<String, String> map = new HashMap<String, String>();
+            // A missing uid is sent as an empty string.
+            map.put("uid", activity.dairy.preferences.getString("uid", ""));
+            map.put("dairy", activity.dairy.dairyText);
+            ApiClient.getService().DailyDairy(map).a(new SubmitDairyResponseHandler(this));
+        }
+    }
+}

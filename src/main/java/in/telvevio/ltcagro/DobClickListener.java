@@ -1,0 +1,20 @@
+package in.telvevio.ltcagro;
+
+import android.view.View;
+
+import in.telvevio.ltcagro.adapters.DatePickerFragment;
+
+class DobClickListener implements View.OnClickListener {
+    final Miscellaneous owner;
+
+    DobClickListener(Miscellaneous owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        DatePickerFragment newFragment = new DatePickerFragment();
+        newFragment.setFields(owner.dobInput, true, false);
+        newFragment.a(owner.f(), "Date Of Birth");
+    }
+}

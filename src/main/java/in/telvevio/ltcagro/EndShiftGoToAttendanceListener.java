@@ -1,0 +1,28 @@
+package in.telvevio.ltcagro;
+
+import android.content.Intent;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import java.util.Calendar;
+
+class EndShiftGoToAttendanceListener implements SweetAlertDialog.OnSweetClickListener {
+    final EndShiftResponseHandler owner;
+
+    EndShiftGoToAttendanceListener(EndShiftResponseHandler owner){
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(SweetAlertDialog oAlertDialog) {
+        Calendar now = Calendar.getInstance();
+        int year = now.get(Calendar.YEAR);
+        int month = now.get(Calendar.MONTH);
+
+        Intent attendance = new Intent(owner.owner, MonthAttendance.class);
+        attendance.putExtra("date", (month+1)+"-"+year);
+        owner.owner.startActivity(attendance);
+
+        oAlertDialog.dismissWithAnimation();
+    }
+}

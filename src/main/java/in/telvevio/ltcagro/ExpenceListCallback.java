@@ -1,0 +1,34 @@
+package in.telvevio.ltcagro;
+
+import a.a.a.a.e_2;
+
+import android.view.View;
+
+import in.telvevio.ltcagro.adapters.OldReportAdapter;
+
+class ExpenceListCallback extends com.b.a.a.ap {
+    final in.telvevio.ltcagro.ExpenceList expenceList;
+
+    ExpenceListCallback(in.telvevio.ltcagro.ExpenceList owner) {
+        expenceList = owner;
+    }
+
+    @Override
+    public void a(int i, e_2[] headers, String s, Throwable throwable) {
+        // On failure, the spinner is hidden and no adapter is set, so the list keeps its previous
+        // contents.
+        expenceList.findViewById(R.id.loadingspinner).setVisibility(View.INVISIBLE);
+        expenceList.utils.a(expenceList, true);
+    }
+
+    @Override
+    public void a(int i, e_2[] headers, String s) {
+        // loadExpenses gets the whole body. Only the first "`~" section feeds the adapter, and a
+        // body with no separator is used whole.
+        expenceList.loadExpenses(s);
+        // response sections are separated by "`~"
+        OldReportAdapter adapter = new OldReportAdapter(s.split("`~")[0], expenceList);
+        expenceList.recyclerView.setAdapter(adapter);
+        expenceList.findViewById(R.id.loadingspinner).setVisibility(View.INVISIBLE);
+    }
+}

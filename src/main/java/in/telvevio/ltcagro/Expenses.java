@@ -1,0 +1,148 @@
+package in.telvevio.ltcagro;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.b.a.a.RequestParams;
+import com.balysv.materialripple.MaterialRippleLayout;
+import com.dd.processbutton.iml.ActionProcessButton;
+import com.dd.processbutton.iml.SubmitProcessButton;
+
+import in.telvevio.ltcagro.utility.TextViewFontAwesome;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.util.Arrays;
+import java.util.List;
+
+public class Expenses extends Activity {
+	EditText travelDaysInput;
+	EditText travelCountInput;
+	EditText descriptionInput;
+	RadioGroup dayGroup;
+	Spinner expenseTypeSpinner;
+	ActionProcessButton registrationButton;
+	SharedPreferences prefs;
+	long fileSize = 0;
+	SubmitProcessButton browseButton;
+	MaterialRippleLayout cancelLayout;
+	String selectedFile = "No File";
+	com.b.a.a.a_2 uploader;
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (!prefs.getBoolean("isLogin", false)) {
+			finish();
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_expenses);
+		bindViews();
+		bindListeners();
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		switch (requestCode) {
+		case 27:
+			if (resultCode == RESULT_OK) {
+				String path = com.ipaulpro.afilechooser.a.a_2.a(this, data.getData());
+				if (path != null && com.ipaulpro.afilechooser.a.a_2.a(path)) {
+					String[] temp = path.split("/");
+					TextView fileNameView = (TextView) findViewById(R.id.fileName);
+					fileNameView.setText(temp[temp.length - 1]);
+					RequestParams fileParams = new RequestParams();
+					File myFile = new File(path);
+					try {
+						fileParams.a("file", myFile);
+					} catch (FileNotFoundException e) {
+						Log.i("FIELD_APP", "execption aaya h    " + e.getLocalizedMessage());
+					}
+					uploader.b(getApplicationContext(), "http://app.example/webServices/uploadFile.php", fileParams,
+							new ExpenseUploadCallback(this));
+				} else {
+					Toast.makeText(getApplicationContext(), "Sorry, Please Try with 'Storage (Recommend)'.", Toast.LENGTH_LONG).show();
+				}
+			}
+			break;
+		}
+		super.onActivityResult(requestCode, resultCode, data);
+	}
+
+	public void bindViews() {
+		prefs = getSharedPreferences("LtcAgro", MODE_PRIVATE);
+		new in.telvevio.ltcagro.utility.HeaderBar(this, "Expenses", true);
+		uploader = new com.b.a.a.a_2();
+		cancelLayout = (MaterialRippleLayout) findViewById(R.id.rpl_cancel);
+		TextViewFontAwesome cancelText = (TextViewFontAwesome) findViewById(R.id.cancel);
+		cancelText.setTextColor(getResources().getColor(R.color.red_error));
+		browseButton = (SubmitProcessButton) findViewById(R.id.browse);
+		registrationButton = (ActionProcessButton) findViewById(R.id.registration);
+		travelDaysInput = (EditText) findViewById(R.id.trvl);
+		travelCountInput = (EditText) findViewById(R.id.nostrvl);
+		descriptionInput = (EditText) findViewById(R.id.description);
+		dayGroup = (RadioGroup) findViewById(R.id.expenceday);
+		expenseTypeSpinner = (Spinner) findViewById(R.id.exptype);
+		String[] expenseItems = { "--Select Expenses--", "Food", "Wh Rent", "Mail & Scan", "Petrol", "Courier Charge", "labour Charge", "Stationery",
+				"Godown Spray,Medicine", "Travelling & Tour", "Electric Charge", "Water Camper", "Office Rent", "Salary Cash", "Retail spending", "Other" };
+		Arrays.sort(expenseItems);
+		List<String> expenseList = Arrays.asList(expenseItems);
+		ArrayAdapter<String> codeAdapter = new ArrayAdapter<String>(this, R.layout.dropdown_item, expenseList);
+		codeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		expenseTypeSpinner.setAdapter(codeAdapter);
+	}
+
+	public void bindListeners() {
+		browseButton.setOnClickListener(new FilePickClickListener(this));
+		cancelLayout.setOnClickListener(new FileClearClickListener(this));
+		registrationButton.setOnClickListener(new AddExpenseClickListener(this));
+	}
+
+	final boolean isFormValid() {
+		Log.d("jane_testing_log", expenseTypeSpinner.getSelectedItem().toString());
+		if (expenseTypeSpinner.getSelectedItem().toString().equalsIgnoreCase("--Select Expenses--")) {
+			return false;
+		} else if (readText(descriptionInput).length() <= 5) {
+			return false;
+		} else if (readText(travelDaysInput).length() < 1) {
+			return false;
+		} else if (readText(travelCountInput).length() < 1) {
+			return false;
+		}
+		return true;
+	}
+
+	private String readText(EditText editText) {
+		return editText.getText().toString().trim();
+	}
+
+	final RequestParams buildRequestParams() {
+		RequestParams expensesParams = new RequestParams();
+		expensesParams.a("day", dayGroup.getCheckedRadioButtonId() == R.id.today ? "today" : "yesterday");
+		expensesParams.a("type", expenseTypeSpinner.getSelectedItem().toString());
+		expensesParams.a("amount", readText(travelDaysInput));
+		expensesParams.a("count", readText(travelCountInput));
+		expensesParams.a("disc", readText(descriptionInput));
+		expensesParams.a("uid", prefs.getString("uid", ""));
+		expensesParams.a("file", selectedFile);
+		return expensesParams;
+	}
+
+	public void oldList(View v) {
+		startActivity(new Intent(this, ExpenceList.class));
+	}
+}

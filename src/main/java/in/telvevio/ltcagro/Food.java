@@ -1,0 +1,87 @@
+package in.telvevio.ltcagro;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.b.a.a.RequestParams;
+import com.balysv.materialripple.MaterialRippleLayout;
+import com.dd.processbutton.iml.ActionProcessButton;
+import com.dd.processbutton.iml.SubmitProcessButton;
+
+import in.telvevio.ltcagro.utility.TextViewFontAwesome;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+
+public class Food extends android.support.v4.app.FragmentActivity {
+	ActionProcessButton registrationButton;
+	EditText dateField;
+	SharedPreferences prefs;
+	long fileSize = 0;
+	SubmitProcessButton browseButton;
+	MaterialRippleLayout cancelLayout;
+	com.b.a.a.a_2 uploader;
+	String selectedFile = "No File";
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (!prefs.getBoolean("isLogin", false)) {
+			finish();
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_food);
+		prefs = getSharedPreferences("LtcAgro", MODE_PRIVATE);
+		new in.telvevio.ltcagro.utility.HeaderBar(this, "Food", true);
+		dateField = (EditText) findViewById(R.id.dob);
+		uploader = new com.b.a.a.a_2();
+		cancelLayout = (MaterialRippleLayout) findViewById(R.id.rpl_cancel);
+		TextViewFontAwesome cancelText = (TextViewFontAwesome) findViewById(R.id.cancel);
+		cancelText.setTextColor(getResources().getColor(R.color.red_error));
+		browseButton = (SubmitProcessButton) findViewById(R.id.browse);
+
+		dateField.setOnClickListener(new FoodDateOfBirthListener(this));
+		browseButton.setOnClickListener(new FoodFilePickListener(this));
+		cancelLayout.setOnClickListener(new FoodClearFileListener(this));
+
+		registrationButton = (ActionProcessButton) findViewById(R.id.registration);
+		registrationButton.setOnClickListener(new FoodSubmitListener(this));
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		switch (requestCode) {
+		case 27:
+			if (resultCode == RESULT_OK) {
+				String path = com.ipaulpro.afilechooser.a.a_2.a(this, data.getData());
+				if (path != null && com.ipaulpro.afilechooser.a.a_2.a(path)) {
+					String[] temp = path.split("/");
+					TextView fileNameView = (TextView) findViewById(R.id.fileName);
+					fileNameView.setText(temp[temp.length - 1]);
+					RequestParams fileParams = new RequestParams();
+					File myFile = new File(path);
+					try {
+						fileParams.a("file", myFile);
+					} catch (FileNotFoundException e) {
+						Log.i("FIELD_APP", "execption aaya h    " + e.getLocalizedMessage());
+					}
+					uploader.b(getApplicationContext(), "http://app.example/webServices/uploadFile.php", fileParams,
+							new FoodUploadCallback(this));
+				} else {
+					Toast.makeText(getApplicationContext(), "Sorry, Please Try with 'Storage (Recommend)'.", Toast.LENGTH_LONG).show();
+				}
+			}
+			break;
+		}
+		super.onActivityResult(requestCode, resultCode, data);
+	}
+}

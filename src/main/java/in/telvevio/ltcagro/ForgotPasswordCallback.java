@@ -1,0 +1,28 @@
+package in.telvevio.ltcagro;
+
+import android.widget.Toast;
+
+import in.telvevio.ltcagro.utility.ChatUtils;
+
+class ForgotPasswordCallback implements d.k<String> {
+    final forgotpassword activity;
+    final ChatUtils helper;
+
+    ForgotPasswordCallback(forgotpassword owner, ChatUtils utils) {
+        activity = owner;
+        helper = utils;
+    }
+
+    @Override
+    public void a(d.h<String> call, d.ax<String> response) {
+        Toast.makeText(activity.getApplicationContext(), "Password will sent on registered mobile and password", Toast.LENGTH_LONG).show();
+        activity.finish();
+    }
+
+    @Override
+    public void a(d.h<String> call, Throwable t) {
+        activity.submitButton.setEnabled(true);
+        activity.submitButton.setProgress(-1);
+        helper.showNoNetworkDialog(activity, false);
+    }
+}

@@ -1,0 +1,25 @@
+package in.telvevio.ltcagro;
+
+import android.util.Log;
+import android.view.View;
+
+class ImageZoomClickListener implements View.OnClickListener {
+    final profile profileActivity;
+
+    ImageZoomClickListener(profile profileActivity) {
+        this.profileActivity = profileActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        profileActivity.fullImage.setVisibility(View.VISIBLE);
+        profileActivity.progressBar.setVisibility(View.VISIBLE);
+        Log.i("FARM_APP_IMAGE", "start");
+        Log.i("FARM_APP_IMAGE", "http://portal.example/webServices/uploads/" + profileActivity.imagePath);
+        com.d.a.ak.a(profileActivity.getApplicationContext())
+                .a("http://portal.example/webServices/uploads/" + profileActivity.imagePath)
+                .b(profileActivity.userImage.getDrawable())
+                .a(profileActivity.userImage.getDrawable())
+                .a(profileActivity.fullImage, new ImageLoadCallback(this));
+    }
+}

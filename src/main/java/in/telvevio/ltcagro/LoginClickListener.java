@@ -1,0 +1,36 @@
+package in.telvevio.ltcagro;
+
+import android.support.design.widget.Snackbar;
+import android.view.View;
+import android.widget.Toast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class LoginClickListener implements View.OnClickListener {
+    final welcome welcomeActivity;
+
+    LoginClickListener(welcome welcomeActivity) {
+        this.welcomeActivity = welcomeActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (welcomeActivity.pending) {
+            welcomeActivity.signInButton.setProgress(50);
+            welcomeActivity.readInputs();
+            if (!welcomeActivity.validateInput()) {
+                Snackbar.a(welcomeActivity.getCurrentFocus(), welcomeActivity.errorMessage, Snackbar.LENGTH_SHORT).a();
+                welcomeActivity.setButtonProgress(-1);
+            } else {
+                Map<String, String> map = new HashMap<>();
+                map.put("email", welcomeActivity.email);
+                map.put("pass", welcomeActivity.password);
+                map.put("imei", welcomeActivity.getDeviceImei(welcomeActivity));
+                welcomeActivity.api.loginUser(map).a(new LoginResponseCallback(this));
+            }
+        } else {
+            Toast.makeText(welcomeActivity.getApplicationContext(), "Please first click on 'Get Email Address'", Toast.LENGTH_LONG).show();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package in.telvevio.ltcagro;
+
+import a.a.a.a.e_2;
+
+import android.os.Bundle;
+import android.util.Log;
+
+class MessageStatusResponseHandler extends com.b.a.a.ap {
+    final ChatMessageReceiver receiver;
+    final Bundle bundle;
+
+    MessageStatusResponseHandler(ChatMessageReceiver chatReceiver, Bundle extras) {
+        super();
+        receiver = chatReceiver;
+        bundle = extras;
+    }
+
+    @Override
+    public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
+        Log.i("FARM_APPBRDSCT", "Fail gya");
+    }
+
+    @Override
+    public void a(int statusCode, e_2[] headers, String responseString) {
+        // UPDATE MESSAGE STATUS TO LOCAL DATABASE
+        Log.i("FARM_APPBRDSCT", "Success gya");
+        receiver.chatActivity.database.updateRows("chat", new String[]{"status"}, new String[]{String.valueOf(5)}, "msg_id = '" + String.valueOf(bundle.getString("mid")).replace("'", "''") + "'");
+    }
+}

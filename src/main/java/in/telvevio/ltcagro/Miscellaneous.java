@@ -1,0 +1,90 @@
+package in.telvevio.ltcagro;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.balysv.materialripple.MaterialRippleLayout;
+import com.dd.processbutton.iml.ActionProcessButton;
+import com.dd.processbutton.iml.SubmitProcessButton;
+
+import in.telvevio.ltcagro.utility.HeaderBar;
+import in.telvevio.ltcagro.utility.TextViewFontAwesome;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+
+public class Miscellaneous extends  android.support.v4.app.v {
+    EditText dobInput;
+    SharedPreferences preferences;
+    com.b.a.a.a_2 uploader;
+    SubmitProcessButton browseButton;
+    ActionProcessButton registerButton;
+    MaterialRippleLayout cancelRipple;
+    String selectedFileName = "No File";
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if(!preferences.getBoolean("isLogin",false)){
+            finish();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_miscellaneous);
+        preferences=getSharedPreferences("LtcAgro",0);
+        HeaderBar headerBar  = new HeaderBar(this,"Miscellaneous",true);
+        dobInput=(EditText)findViewById(R.id.dob);
+        uploader=new com.b.a.a.a_2();
+        cancelRipple=(MaterialRippleLayout)findViewById(R.id.rpl_cancel);
+        TextViewFontAwesome st=(TextViewFontAwesome)findViewById(R.id.cancel);
+        st.setTextColor(getResources().getColor(R.color.red_error));
+        browseButton= (SubmitProcessButton) findViewById(R.id.browse);
+        dobInput.setOnClickListener(new DobClickListener(this));
+        browseButton.setOnClickListener(new BrowseClickListener(this));
+        cancelRipple.setOnClickListener(new CancelUploadListener(this));
+        registerButton=(ActionProcessButton)findViewById(R.id.registration);
+        registerButton.setOnClickListener(new SubmitFormListener(this));
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        switch (requestCode) {
+            case FILE_REQUEST_CODE:
+                // If the file selection was successful
+                if (resultCode == RESULT_OK) {
+                    // Get the URI of the selected file
+                    final Uri uri = data.getData();
+                    // Resolve a local path from the URI
+                    final String path = com.ipaulpro.afilechooser.a.a_2.a(this, uri);
+                    if (path!=null && com.ipaulpro.afilechooser.a.a_2.a(path)) {
+                        String p[]=path.split("/");
+                        ((TextView) findViewById(R.id.fileName)).setText(p[p.length-1]);
+                        com.b.a.a.ah ap=new com.b.a.a.ah();
+                        File myFile = new File(path);
+                        try {
+                            ap.a("file",myFile);
+                        }catch(FileNotFoundException e){
+                            Log.i("FIELD_APP","execption aaya h    "+e.getLocalizedMessage());
+                        }
+                        uploader.b(getApplicationContext(),"http://portal.example/webServices/uploadFile.php",ap,new DownloadCallback(this));
+                    }else{
+                        Toast.makeText(getApplicationContext(),"Sorry, Please Try with 'Storage (Recommend)'.",Toast.LENGTH_LONG).show();
+                    }
+                }
+
+                break;
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    static final int FILE_REQUEST_CODE = 27;
+    long lastProgress = 0;
+}

@@ -1,0 +1,59 @@
+package in.telvevio.ltcagro;
+
+import a.a.a.a.e_2;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import in.telvevio.ltcagro.adapters.AttendanceAdapter2;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fills MonthAttendance's list from a JSON array of day records, then hides the spinner.
+ */
+class MonthAttendanceCallback extends com.b.a.a.ap {
+
+    final MonthAttendance activity;
+
+    MonthAttendanceCallback(MonthAttendance attendance) {
+        activity = attendance;
+    }
+
+    @Override
+    public void a(int i, e_2[] headers, String responseBody, Throwable error) {
+        // The spinner is hidden whether or not the dialog can be shown.
+        activity.formUtils.showNoNetworkDialog(activity, true);
+        ProgressBar bar = (ProgressBar) activity.findViewById(R.id.loadingspinner);
+        bar.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    public void a(int i, e_2[] headers, String responseBody) {
+        try {
+            JSONArray ja = new JSONArray(responseBody);
+            // Rows are appended to the existing list, never cleared, so a second response adds to
+            // the first.
+            for (int j = 0; j < ja.length(); j++) {
+                JSONObject jsonObject = ja.getJSONObject(j);
+                String d = jsonObject.getString("date");
+                final String rt = jsonObject.getString("reporttime");
+                String ot = jsonObject.getString("offtime");
+                String sts = jsonObject.getString("status");
+                // Column order date, reporttime, offtime, status is what AttendanceAdapter2
+                // receives.
+                String[] fr = new String[]{d, rt, ot, sts};
+                activity.attendanceRows.add(fr);
+            }
+        } catch (JSONException e) {
+            // Rows parsed before a bad element are kept, and the adapter is still built below.
+            e.printStackTrace();
+        }
+        activity.recyclerAdapter = new AttendanceAdapter2(activity.attendanceRows);
+        activity.attendanceList.setAdapter(activity.recyclerAdapter);
+        ProgressBar bar = (ProgressBar) activity.findViewById(R.id.loadingspinner);
+        bar.setVisibility(View.INVISIBLE);
+    }
+}

@@ -1,0 +1,42 @@
+package in.telvevio.ltcagro;
+
+import a.a.a.a.e_2;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import in.telvevio.ltcagro.adapters.AttendanceAdapter;
+
+/**
+ * Turns a flat response into rows for MyAttendance by stripping JSON punctuation.
+ */
+class MyAttendanceCallback extends com.b.a.a.ap {
+
+    final MyAttendance activity;
+
+    MyAttendanceCallback(MyAttendance attendance) {
+        activity = attendance;
+    }
+
+    @Override
+    public void a(int i, e_2[] headers, String responseBody, Throwable error) {
+        ProgressBar bar = (ProgressBar) activity.findViewById(R.id.loadingspinner);
+        bar.setVisibility(View.INVISIBLE);
+        activity.formUtils.showNoNetworkDialog(activity, true);
+    }
+
+    @Override
+    public void a(int i, e_2[] headers, String responseBody) {
+        // Every comma starts a new row and every "-" becomes a ":". For example,
+        // "[{"in":"09-30"}]" becomes "in:09:30".
+        String[] listRows = responseBody.replace("[", "").replace("{", "").replace("\"", "").replace("}", "").replace("]", "").replace("-", ":").split(",");
+        for (String ss : listRows) {
+            // Splitting "in:09:30" on ":" gives {"in","09","30"}; rows can differ in length.
+            activity.attendanceRows.add(ss.split(":"));
+        }
+        activity.recyclerAdapter = new AttendanceAdapter(activity.attendanceRows, activity);
+        activity.attendanceList.setAdapter(activity.recyclerAdapter);
+        ProgressBar bar = (ProgressBar) activity.findViewById(R.id.loadingspinner);
+        bar.setVisibility(View.INVISIBLE);
+    }
+}

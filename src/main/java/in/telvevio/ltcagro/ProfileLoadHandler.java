@@ -1,0 +1,78 @@
+package in.telvevio.ltcagro;
+
+import a.a.a.a.e_2;
+
+import android.app.ProgressDialog;
+import android.util.Log;
+import android.widget.ScrollView;
+import android.widget.Toast;
+
+import java.util.Iterator;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class ProfileLoadHandler extends com.b.a.a.r {
+    final profile profileActivity;
+
+    ProfileLoadHandler(profile profileActivity) {
+        this.profileActivity = profileActivity;
+    }
+
+    @Override
+    public void a(int statusCode, e_2[] headers, JSONArray response) {
+        super.a(statusCode, headers, response);
+        profileActivity.submitButton.setEnabled(true);
+        try {
+            JSONObject obj = response.getJSONObject(0);
+            Iterator<String> keys = obj.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                Log.i("FARM_APP_NET", key + "   ->   " + obj.get(key));
+            }
+            profileActivity.empIdText.setText(obj.getString("employcode") + "");
+            profileActivity.departmentText.setText(obj.getString("department") + "");
+            profileActivity.designationText.setText(obj.getString("degis") + "");
+            profileActivity.firstNameField.setText(obj.getString("firstName") + "");
+            profileActivity.lastNameField.setText(obj.getString("lastName") + "");
+            profileActivity.emailField.setText(obj.getString("email") + "");
+            profileActivity.firstNameInput.setText(obj.getString("contactno") + "");
+            profileActivity.lastNameInput.setText(obj.getString("dob") + "");
+            profileActivity.emailInput.setText(obj.getString("currentLocation") + "");
+            profileActivity.mobileInput.setText(obj.getString("address") + "");
+            profileActivity.imagePath = obj.getString("image");
+            if (obj.getString("gender").equalsIgnoreCase("Male")) {
+                profileActivity.maleButton.setChecked(true);
+                com.a.b.w.a(profileActivity.userImage).d(R.drawable.m_user).c(R.drawable.m_user).b("http://portal.example/webServices/uploads/" + obj.getString("image"));
+            } else {
+                profileActivity.femaleButton.setChecked(true);
+                com.a.b.w.a(profileActivity.userImage).d(R.drawable.f_user).c(R.drawable.f_user).b("http://portal.example/webServices/uploads/" + obj.getString("image"));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
+        super.a(statusCode, headers, responseString, throwable);
+        profileActivity.finish();
+        Log.i("FARM_APP_NET", responseString);
+        Toast.makeText(profileActivity.getApplicationContext(), "Opps!!! Something went wrong, Try again", Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public void e() {
+        super.e();
+        profileActivity.progressDialog = ProgressDialog.show(profileActivity, "Profile", "PLEASE" + " WAIT" + "..." + "RETRIEVING DATA" + "...", true);
+        profileActivity.scrollView = (ScrollView) profileActivity.findViewById(R.id.scrollView);
+        profileActivity.setFormState(false, profileActivity.scrollView);
+    }
+
+    @Override
+    public void f() {
+        super.f();
+        profileActivity.progressDialog.dismiss();
+    }
+}

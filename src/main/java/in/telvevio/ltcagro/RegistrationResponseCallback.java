@@ -1,0 +1,39 @@
+package in.telvevio.ltcagro;
+
+import android.widget.Toast;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+class RegistrationResponseCallback implements d.k<String> {
+    final RegistrationSubmitClickListener clickListener;
+
+    RegistrationResponseCallback(RegistrationSubmitClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    // Server answered the registration request
+    @Override
+    public void a(d.h<String> call, d.ax<String> response) {
+        String msg = response.b();
+        if (msg.equalsIgnoreCase("~success`")) {
+            clickListener.registrationActivity.registerButton.setProgress(100);
+            new SweetAlertDialog(clickListener.registrationActivity, SweetAlertDialog.SUCCESS_TYPE)
+                    .setTitleText("Registration Success")
+                    .setContentText("Registration Successfully, You Will Receive Your Password After Verified Your Profile.")
+                    .setConfirmText("Ok")
+                    .setConfirmClickListener(new RegistrationDoneClickListener(this)).show();
+        } else {
+            clickListener.registrationActivity.registerButton.setProgress(-1);
+            Toast.makeText(clickListener.registrationActivity, msg, Toast.LENGTH_LONG).show();
+        }
+    }
+
+    // Request could not be completed
+    @Override
+    public void a(d.h<String> call, Throwable t) {
+        clickListener.registrationActivity.formValidator.showNoNetworkDialog(clickListener.registrationActivity,false);
+        clickListener.registrationActivity.registerButton.setEnabled(true);
+        clickListener.registrationActivity.clearButton.setEnabled(true);
+        clickListener.registrationActivity.registerButton.setProgress(-1);
+    }
+}

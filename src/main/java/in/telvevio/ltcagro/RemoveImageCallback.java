@@ -1,0 +1,25 @@
+package in.telvevio.ltcagro;
+
+import android.widget.Toast;
+
+class RemoveImageCallback implements com.a.a.b.g<String> {
+    final RemoveImageClickListener clickListener;
+
+    RemoveImageCallback(RemoveImageClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    // res is null when the request failed
+    @Override
+    public void a(Exception e, String res) {
+        if (res != null && res.equalsIgnoreCase("~success`")) {
+            clickListener.profile.userImage.setImageDrawable(null);
+            clickListener.button.setProgress(100);
+            clickListener.profile.changeImageDialog.cancel();
+        } else {
+            clickListener.button.setProgress(-1);
+            clickListener.profile.changeImageDialog.cancel();
+            Toast.makeText(clickListener.profile, "Failed, Try After Some Time.", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package in.telvevio.ltcagro;
+
+import android.view.View;
+
+import com.dd.processbutton.iml.ActionProcessButton;
+
+class RemoveImageClickListener implements View.OnClickListener {
+    final profile profile;
+    final ActionProcessButton button;
+
+    RemoveImageClickListener(profile profile, ActionProcessButton button) {
+        this.profile = profile;
+        this.button = button;
+    }
+
+    @Override
+    public void onClick(View v) {
+        profile.changeImageDialog.setCancelable(false);
+        profile.changeImageDialog.setCanceledOnTouchOutside(false);
+        button.setProgress(50);
+        com.a.b.w.a(profile)
+                .f("POST", "http://portal.example/webServices/removeProfileImg.php")
+                .e("uid", profile.preferences.getString("uid", ""))
+                .c()
+                .a(new RemoveImageCallback(this));
+    }
+}

@@ -1,0 +1,21 @@
+package in.telvevio.ltcagro;
+
+import android.util.Log;
+
+/**
+ * Reloads the privacy settings after an update. This happens whether or not e is set.
+ */
+class SettingRefreshCallback implements com.a.a.b.g<String> {
+
+    final Setting activity;
+
+    SettingRefreshCallback(Setting setting) {
+        activity = setting;
+    }
+
+    @Override
+    public void a(Exception e, String result) {
+        Log.i("LTC_AGRO_TST", result);
+        activity.loadPrivacy();
+    }
+}

@@ -1,0 +1,26 @@
+package in.telvevio.ltcagro;
+
+import android.os.Handler;
+
+/**
+ * Re-posts itself until a location exists, then sends the shift end with it.
+ */
+class ShiftEndPollTask implements Runnable {
+
+    final ShiftEndClick parent;
+    final Handler handler;
+
+    ShiftEndPollTask(ShiftEndClick event, Handler handler) {
+        parent = event;
+        this.handler = handler;
+    }
+
+    @Override
+    public void run() {
+        if (parent.parent.shiftTracker.location == null) {
+            handler.post(this);
+        } else {
+            parent.parent.sendEndShift(parent.parent.shiftTracker.location);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package in.telvevio.ltcagro;
+
+import android.view.View;
+import android.widget.TextView;
+
+class TravellingClearFileClickListener implements View.OnClickListener {
+    final Travelling owner;
+
+    TravellingClearFileClickListener(Travelling owner){
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.selectedFileName = "No File";
+
+        owner.uploader.a(owner.getApplicationContext(),true);
+
+        owner.browseButton.setProgress(0);
+        ((TextView) owner.findViewById(R.id.fileName)).setText(owner.selectedFileName);
+        owner.cancelRipple.setVisibility(View.GONE);
+        owner.browseButton.setEnabled(true);
+    }
+}

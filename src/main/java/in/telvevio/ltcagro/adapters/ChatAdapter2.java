@@ -1,0 +1,133 @@
+package in.telvevio.ltcagro.adapters;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.d.a.ag;
+import com.d.a.ak;
+
+import in.telvevio.ltcagro.R;
+import in.telvevio.ltcagro.database.ChatDatabaseHelper;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * One row per chat uid, ordered by timestamp descending. The six lists are parallel and indexed by
+ * position, so they must always have the same length.
+ */
+public class ChatAdapter2 extends RecyclerView.Adapter {
+	List<String> names;
+	List<String> messages;
+	List<String> genders;
+	List<String> uids;
+	List<String> types;
+	List<String> images;
+	ChatDatabaseHelper database;
+	Activity activity;
+
+	/**
+	 * Chats are loaded once here, so the list reflects the database at construction until
+	 * loadChats runs again.
+	 */
+	public ChatAdapter2(Activity activity) {
+		this.activity = activity;
+
+		database = new ChatDatabaseHelper(activity);
+		loadChats();
+	}
+
+	public ChatViewHolder2 createHolder(ViewGroup parent, int viewType) {
+		LayoutInflater mInflater = LayoutInflater.from(parent.getContext());
+
+		// inflate the layout
+		View cardView = mInflater.inflate(R.layout.adapter_chat_list_main_screen,
+				parent, false);
+
+		// create ViewHolder
+		ChatViewHolder2 viewHolder = new ChatViewHolder2(this, cardView);
+
+		return viewHolder;
+	}
+
+	public void bindRow(ChatViewHolder2 holder, int position) {
+		// An image value longer than five characters is taken as an uploaded file name and fetched
+		// from the uploads folder. Shorter values get the placeholder. Only "female", in any case,
+		// picks the female placeholder.
+		if (images.get(position).length() > 5) {
+			if (genders.get(position).equalsIgnoreCase("female")) {
+				ak.a(activity).a("http://app.example/webServices/uploads/" + images.get(position))
+						.a(ag.OFFLINE)
+						.a(R.drawable.f_user).a(holder.avatarView);
+			} else {
+				ak.a(activity).a("http://app.example/webServices/uploads/" + images.get(position))
+						.a(ag.OFFLINE)
+						.a(R.drawable.m_user).a(holder.avatarView);
+			}
+		} else {
+			if (genders.get(position).equalsIgnoreCase("female")) {
+				ak.a(activity).a(R.drawable.f_user).a(holder.avatarView);
+			} else {
+				ak.a(activity).a(R.drawable.m_user).a(holder.avatarView);
+			}
+		}
+		holder.nameView.setText(names.get(position));
+		// For "file" messages only the last path segment is shown; "/a/b/c.pdf" shows "c.pdf".
+		if (types.get(position).equalsIgnoreCase("file")) {
+			File file = new File(messages.get(position));
+			holder.detailsView.setText(file.getName());
+		} else {
+			holder.detailsView.setText(messages.get(position));
+		}
+		// Stored on the holder so its click handlers act on the chat bound here.
+		holder.uid = uids.get(position);
+		holder.name = names.get(position);
+	}
+
+	@Override
+	public int getItemCount() {
+		return names.size();
+	}
+
+	@Override
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		return createHolder(parent, viewType);
+	}
+
+	@Override
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+		bindRow((ChatViewHolder2) holder, position);
+	}
+
+	/**
+	 * Rebuilds all six lists from scratch. Every chat uid needs a matching employees row, since
+	 * the first match is read directly.
+	 */
+	public void loadChats() {
+		names = new ArrayList<String>();
+		messages = new ArrayList<String>();
+		genders = new ArrayList<String>();
+		uids = new ArrayList<String>();
+		types = new ArrayList<String>();
+		images = new ArrayList<String>();
+
+		List<Map<String, String>> map = database
+				.rawQuery("select DISTINCT uid,msg,mtype from chat group by uid order by timestamp DESC");
+		for (int i = 0; i < map.size(); i++) {
+			List<Map<String, String>> tmpList = database.queryTable(
+					"employees", "id = " + map.get(i).get("uid"));
+			names.add(tmpList.get(0).get("fname") + " "
+					+ tmpList.get(0).get("lname"));
+			genders.add(tmpList.get(0).get("gender"));
+			images.add(tmpList.get(0).get("image"));
+			messages.add(map.get(i).get("msg"));
+			uids.add(map.get(i).get("uid"));
+			types.add(map.get(i).get("mtype"));
+		}
+	}
+}

@@ -1,0 +1,66 @@
+package in.telvevio.ltcagro.recivernservice;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import com.b.a.a.ah;
+import com.b.a.a.ao;
+
+import in.telvevio.ltcagro.utility.ChatUtils;
+
+import java.io.IOException;
+
+class ChatDeviceRegistrar extends ao {
+	Context context;
+	com.google.android.gms.b.b_2 gcm;
+
+	final regChatDevice device;
+	String regId;
+	String senderId = "YOUR_GCM_SENDER_ID";
+	ChatUtils utility = new ChatUtils();
+
+	public ChatDeviceRegistrar(regChatDevice device, Context context) {
+		this.device = device;
+		this.context = context;
+		// An already stored id skips the request. If the request throws, regId stays empty and is
+		// still sent.
+		this.regId = utility.getRegistrationId(context);
+
+		Log.i("LTC_AGRO", "Google Play Services OK");
+		gcm = com.google.android.gms.b.b_2.a(context);
+
+		if (regId.isEmpty()) {
+
+			if (gcm == null) {
+				gcm = com.google.android.gms.b.b_2.a(context);
+			}
+			try {
+				regId = gcm.a(senderId);
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+
+		}
+
+		// Runs in the constructor, so creating a registrar always posts to the backend.
+		sendRegistrationIdToBackend();
+	}
+
+	/**
+	 * Sends the registration ID together with the user id to the backend.
+	 */
+	public void sendRegistrationIdToBackend() {
+		Log.i("LTC_AGRO", "sendRegistrationIdToBackend");
+		ah params = new ah();
+
+		SharedPreferences prefs = context.getSharedPreferences("LtcAgro", Context.MODE_PRIVATE);
+
+		params.a("uid", prefs.getString("uid", ""));
+		params.a("regid", regId);
+		b(
+				context,
+				"http://service.example/webServices/loginChatDevice.php",
+				params, new ChatDeviceRegisterHandler(this));
+	}
+}

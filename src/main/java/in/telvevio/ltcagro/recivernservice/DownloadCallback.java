@@ -1,0 +1,137 @@
+package in.telvevio.ltcagro.recivernservice;
+
+import a.a.a.a.e_2;
+
+import android.content.Context;
+import android.database.DatabaseUtils;
+import android.os.Environment;
+import android.util.Log;
+
+import com.b.a.a.p;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import in.telvevio.ltcagro.utility.ChatUtils;
+
+class DownloadCallback extends p
+{
+
+    final FileDownloadThread owner;
+
+    DownloadCallback(FileDownloadThread fileDownloadThread,Context context)
+    {
+        super(context);
+        owner = fileDownloadThread;
+    }
+
+    @Override
+    public void a(int statusCode, e_2 headers[], Throwable throwable, File file)
+    {
+        owner.inProgress = false;
+        ChatUtils.updateMessageStatus(5, owner.database, owner.messageId);
+        Log.i("LTC_AGROFILECHK", "CRAETE WEB SERVICE on fail");
+        owner.context.sendBroadcast(owner.broadcastIntent);
+        owner.stopThread();
+    }
+
+    @Override
+    public void a(int statusCode, e_2 headers[], File file)
+    {
+        owner.inProgress = false;
+        Log.i("LTC_AGROFILECHK", "CRAETE WEB SERVICE success");
+        try
+        {
+            File files = new File((new StringBuilder()).append(Environment.getExternalStorageDirectory().toString()).append("/ltc agro").toString());
+            if (!files.exists())
+            {
+                files.mkdir();
+            }
+            files = new File((new StringBuilder()).append(Environment.getExternalStorageDirectory().toString()).append("/ltc agro/attachment").toString());
+            if (!files.exists())
+            {
+                files.mkdir();
+            }
+            
+            File target = new File(files, owner.fileName);
+            if (!target.getCanonicalPath().startsWith(files.getCanonicalPath() + File.separator))
+            {
+                throw new IOException("Attachment name outside attachment folder: " + owner.fileName);
+            }
+            
+            InputStream in = new FileInputStream(file);
+            OutputStream out = new FileOutputStream(target);
+            
+                byte[] buf = new byte[1024];
+                 int len;
+                 while ((len = in.read(buf)) != -1) {
+                        out.write(buf, 0, len);
+                }
+			in.close();
+			out.flush();
+			out.close();
+            owner.database.updateRows("chat", new String[] {
+                "msg"
+            }, new String[] {
+                (new StringBuilder()).append(Environment.getExternalStorageDirectory().toString()).append("/ltc agro/attachment/").append(owner.fileName).toString()
+            }, (new StringBuilder()).append("msg_id = ").append(DatabaseUtils.sqlEscapeString(String.valueOf(owner.messageId))).toString());
+        }
+        catch (FileNotFoundException e)
+        {
+            e.printStackTrace();
+        }
+        catch (IOException e)
+		{
+			e.printStackTrace();
+		}
+        ChatUtils.updateMessageStatus(3, owner.database, owner.messageId);
+        owner.context.sendBroadcast(owner.broadcastIntent);
+        owner.context.sendBroadcast(owner.broadcastIntent);
+        owner.context.sendBroadcast(owner.broadcastIntent);
+        owner.context.sendBroadcast(owner.broadcastIntent);
+        owner.context.sendBroadcast(owner.broadcastIntent);
+        owner.stopThread();
+    }
+
+    @Override
+    public void e()
+    {
+        owner.inProgress = true;
+        super.e();
+        Log.i("LTC_AGROCALL", "CRAETE WEB SERVICE ON STRAT");
+        ChatUtils.updateMessageStatus(1, owner.database, owner.messageId);
+        owner.context.sendBroadcast(owner.broadcastIntent);
+    }
+
+    @Override
+    public void a(long bytesWritten, long totalSize)
+    {
+        long percent = 100L;
+        super.a(bytesWritten, totalSize);
+        if (owner.inProgress)
+        {
+            bytesWritten = (100L * bytesWritten) / totalSize;
+            if (bytesWritten <= 100L)
+                percent = bytesWritten;
+            ChatUtils.updateMessageProgress(4, percent, owner.database, owner.messageId);
+            owner.context.sendBroadcast(owner.broadcastIntent);
+            Log.i("LTC_AGROCALL", "CRAETE WEB SERVICE on progress");
+        }
+    }
+
+    @Override
+    public void g()
+    {
+        owner.inProgress = false;
+        super.g();
+        ChatUtils.updateMessageStatus(5, owner.database, owner.messageId);
+        owner.context.sendBroadcast(owner.broadcastIntent);
+        Log.i("LTC_AGROCALL", "CRAETE WEB SERVICE on cancel");
+        owner.stopThread();
+    }
+}
