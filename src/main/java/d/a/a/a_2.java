@@ -1,9 +1,9 @@
 package d.a.a;
 
-import b.MediaType;
-import b.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import d.Converter;
+import retrofit2.Converter;
 
 import java.io.IOException;
 
@@ -11,7 +11,7 @@ final class a_2<T> implements Converter<T, RequestBody> {
 	static final a_2<Object> a = new a_2<Object>();
 
 	private static final MediaType b_3 =
-			MediaType.a("text/plain; charset=UTF-8");
+			MediaType.parse("text/plain; charset=UTF-8");
 
 	private a_2() {
 	}

@@ -1,8 +1,8 @@
 package d.a.a;
 
-import b.ResponseBody;
+import okhttp3.ResponseBody;
 
-import d.Converter;
+import retrofit2.Converter;
 
 import java.io.IOException;
 
@@ -11,6 +11,6 @@ final class c_2 implements Converter<ResponseBody, Boolean> {
 
 	@Override
 	public Boolean convert(ResponseBody value) throws IOException {
-		return Boolean.valueOf(value.e());
+		return Boolean.valueOf(value.string());
 	}
 }

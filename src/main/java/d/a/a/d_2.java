@@ -1,8 +1,8 @@
 package d.a.a;
 
-import b.ResponseBody;
+import okhttp3.ResponseBody;
 
-import d.Converter;
+import retrofit2.Converter;
 
 import java.io.IOException;
 
@@ -11,6 +11,6 @@ final class d_2 implements Converter<ResponseBody, Byte> {
 
 	@Override
 	public Byte convert(ResponseBody value) throws IOException {
-		return Byte.valueOf(value.e());
+		return Byte.valueOf(value.string());
 	}
 }

@@ -1,8 +1,8 @@
 package d.a.a;
 
-import b.ResponseBody;
+import okhttp3.ResponseBody;
 
-import d.Converter;
+import retrofit2.Converter;
 
 import java.io.IOException;
 
@@ -11,7 +11,7 @@ final class e implements Converter<ResponseBody, Character> {
 
 	@Override
 	public Character convert(ResponseBody value) throws IOException {
-		String body = value.e();
+		String body = value.string();
 		if (body.length() != 1) {
 			throw new IOException("Expected body of length 1 for Character conversion but was " + body.length());
 		}

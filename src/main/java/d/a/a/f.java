@@ -1,8 +1,8 @@
 package d.a.a;
 
-import b.ResponseBody;
+import okhttp3.ResponseBody;
 
-import d.Converter;
+import retrofit2.Converter;
 
 import java.io.IOException;
 
@@ -11,6 +11,6 @@ final class f implements Converter<ResponseBody, Double> {
 
 	@Override
 	public Double convert(ResponseBody value) throws IOException {
-		return Double.valueOf(value.e());
+		return Double.valueOf(value.string());
 	}
 }

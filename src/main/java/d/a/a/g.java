@@ -1,8 +1,8 @@
 package d.a.a;
 
-import b.ResponseBody;
+import okhttp3.ResponseBody;
 
-import d.Converter;
+import retrofit2.Converter;
 
 import java.io.IOException;
 
@@ -11,6 +11,6 @@ final class g implements Converter<ResponseBody, Float> {
 
 	@Override
 	public Float convert(ResponseBody value) throws IOException {
-		return Float.valueOf(value.e());
+		return Float.valueOf(value.string());
 	}
 }

@@ -1,8 +1,8 @@
 package d.a.a;
 
-import b.ResponseBody;
+import okhttp3.ResponseBody;
 
-import d.Converter;
+import retrofit2.Converter;
 
 import java.io.IOException;
 
@@ -11,6 +11,6 @@ final class h implements Converter<ResponseBody, Integer> {
 
 	@Override
 	public Integer convert(ResponseBody value) throws IOException {
-		return Integer.valueOf(value.e());
+		return Integer.valueOf(value.string());
 	}
 }

@@ -1,8 +1,8 @@
 package d.a.a;
 
-import b.ResponseBody;
+import okhttp3.ResponseBody;
 
-import d.Converter;
+import retrofit2.Converter;
 
 import java.io.IOException;
 
@@ -11,6 +11,6 @@ final class i implements Converter<ResponseBody, Long> {
 
 	@Override
 	public Long convert(ResponseBody value) throws IOException {
-		return Long.valueOf(value.e());
+		return Long.valueOf(value.string());
 	}
 }

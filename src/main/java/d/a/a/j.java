@@ -1,8 +1,8 @@
 package d.a.a;
 
-import b.ResponseBody;
+import okhttp3.ResponseBody;
 
-import d.Converter;
+import retrofit2.Converter;
 
 import java.io.IOException;
 
@@ -11,6 +11,6 @@ final class j implements Converter<ResponseBody, Short> {
 
 	@Override
 	public Short convert(ResponseBody value) throws IOException {
-		return Short.valueOf(value.e());
+		return Short.valueOf(value.string());
 	}
 }

@@ -1,8 +1,8 @@
 package d.a.a;
 
-import b.ResponseBody;
+import okhttp3.ResponseBody;
 
-import d.Converter;
+import retrofit2.Converter;
 
 import java.io.IOException;
 
@@ -11,6 +11,6 @@ final class k implements Converter<ResponseBody, String> {
 
 	@Override
 	public String convert(ResponseBody value) throws IOException {
-		return value.e();
+		return value.string();
 	}
 }

@@ -1,16 +1,15 @@
 package d.a.a;
 
-import b.RequestBody;
-import b.ResponseBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import d.Converter;
-import d.Retrofit;
-import d.m;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-public final class l extends m {
+public final class l extends Converter.Factory {
 	public static l a() {
 		return new l();
 	}
@@ -46,7 +45,7 @@ public final class l extends m {
 	}
 
 	@Override
-	public Converter<ResponseBody, ?> a(Type type,
+	public Converter<ResponseBody, ?> responseBodyConverter(Type type,
 										Annotation[] annotations, Retrofit retrofit) {
 		if (type == String.class) {
 			return k.a;

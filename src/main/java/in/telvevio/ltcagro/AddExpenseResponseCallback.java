@@ -1,11 +1,11 @@
 package in.telvevio.ltcagro;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.util.Log;
 import android.widget.Toast;
 
-class AddExpenseResponseCallback extends com.b.a.a.ap {
+class AddExpenseResponseCallback extends com.loopj.android.http.TextHttpResponseHandler {
    final in.telvevio.ltcagro.ConfirmAddExpenseListener parent;
 
    AddExpenseResponseCallback(in.telvevio.ltcagro.ConfirmAddExpenseListener owner) {
@@ -13,8 +13,8 @@ class AddExpenseResponseCallback extends com.b.a.a.ap {
    }
 
    @Override
-   public void e() {
-      super.e();
+   public void onStart() {
+      super.onStart();
       // The submit button is disabled at progress 50 once the request starts, so it can't be sent
       // twice.
       parent.parent.expenses.registrationButton.setEnabled(false);
@@ -22,7 +22,7 @@ class AddExpenseResponseCallback extends com.b.a.a.ap {
    }
 
    @Override
-   public void a(int i, e_2[] h, String ex) {
+   public void onSuccess(int i, Header[] h, String ex) {
       Log.d("Alex_EXP_RETURN", ex);
       // Replies are matched case-insensitively. success and permission_denind close the screen,
       // while fail and balance_low re-enable the button for another try.
@@ -48,7 +48,7 @@ class AddExpenseResponseCallback extends com.b.a.a.ap {
    }
 
    @Override
-   public void a(int i, e_2[] h, String ex, Throwable error) {
+   public void onFailure(int i, Header[] h, String ex, Throwable error) {
       // A network or HTTP failure is treated like the fail reply: error state, re-enabled button,
       // same message.
       parent.parent.expenses.registrationButton.setProgress(-1);

@@ -2,7 +2,7 @@ package in.telvevio.ltcagro;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import com.b.a.a.ah;
+import com.loopj.android.http.RequestParams;
 
 class ApplyLeaveConfirmDialogListener implements SweetAlertDialog.OnSweetClickListener {
     final ApplyLeaveConfirmClickListener owner;
@@ -13,7 +13,7 @@ class ApplyLeaveConfirmDialogListener implements SweetAlertDialog.OnSweetClickLi
 
     @Override
     public void onClick(SweetAlertDialog sweetAlertDialog) {
-        if (!owner.owner.isFormFilled()){
+        if (!owner.owner.isFormValid()){
 
             sweetAlertDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
             sweetAlertDialog.setTitleText("Opps!");
@@ -25,17 +25,17 @@ class ApplyLeaveConfirmDialogListener implements SweetAlertDialog.OnSweetClickLi
 
             sweetAlertDialog.dismissWithAnimation();
 
-            owner.owner.submitButton.setProgress(50);
+            owner.owner.applyButton.setProgress(50);
 
-            com.b.a.a.a_2 client = new com.b.a.a.a_2();
-            ah params = new ah();
-            params.a("uid", owner.owner.preferences.getString("uid", ""));
-            params.a("dfrom", owner.owner.fromDate);
-            params.a("dto", owner.owner.toDate);
-            params.a("disc", owner.owner.description);
-            params.a("rsn", owner.owner.reason);
-            params.a("type", owner.owner.leaveType);
-            client.b(owner.owner, "http://api.example/webServices/applyforleave.php", params, new LeaveResponseHandler(this));
+            com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+            RequestParams params = new RequestParams();
+            params.put("uid", owner.owner.preferences.getString("uid", ""));
+            params.put("dfrom", owner.owner.fromDate);
+            params.put("dto", owner.owner.toDate);
+            params.put("disc", owner.owner.descriptionText);
+            params.put("rsn", owner.owner.reason);
+            params.put("type", owner.owner.leaveType);
+            client.post(owner.owner, "http://api.example/webServices/applyforleave.php", params, new LeaveResponseHandler(this));
         }
     }
 }

@@ -15,7 +15,7 @@ class ApplyLeaveFromDatePickerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         DatePickerFragment newFragment = new DatePickerFragment();
-        newFragment.setFields(owner.fromDateInput,false,true);
-        newFragment.a(owner.f(), "");
+        newFragment.setFields(owner.dateFrom,false,true);
+        newFragment.show(owner.getSupportFragmentManager(), "");
     }
 }

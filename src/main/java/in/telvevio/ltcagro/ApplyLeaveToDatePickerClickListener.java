@@ -15,7 +15,7 @@ class ApplyLeaveToDatePickerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         DatePickerFragment newFragment = new DatePickerFragment();
-        newFragment.setFields(owner.toDateInput, false,true);
-        newFragment.a(owner.f(), "");
+        newFragment.setFields(owner.dateTo, false,true);
+        newFragment.show(owner.getSupportFragmentManager(), "");
     }
 }

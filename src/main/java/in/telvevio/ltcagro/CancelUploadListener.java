@@ -13,7 +13,7 @@ class CancelUploadListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         owner.selectedFileName = "No File";
-        owner.uploader.a(owner.getApplicationContext(), true);
+        owner.uploader.cancelRequests(owner.getApplicationContext(), true);
         owner.browseButton.setProgress(0);
         ((TextView) owner.findViewById(R.id.fileName)).setText(owner.selectedFileName);
         owner.cancelRipple.setVisibility(View.GONE);

@@ -27,15 +27,15 @@ class ChatMessageReceiver extends BroadcastReceiver {
             chatActivity.chatAdapter.notifyDataSetChanged();
 
             // Report Message Status To Server
-            com.b.a.a.ah params = new com.b.a.a.ah();
+            com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 
-            params.a("uid", broadData.getString("user"));
-            params.a("msgid", broadData.getString("mid"));
-            params.a("status", 3);
+            params.put("uid", broadData.getString("user"));
+            params.put("msgid", broadData.getString("mid"));
+            params.put("status", 3);
 
-            com.b.a.a.a_2 client = new com.b.a.a.a_2();
+            com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
 
-            client.b(context, "http://api.farmsuite.example/webServices/update_message_status.php", params, new MessageStatusResponseHandler(ChatMessageReceiver.this, broadData));
+            client.post(context, "http://api.farmsuite.example/webServices/update_message_status.php", params, new MessageStatusResponseHandler(ChatMessageReceiver.this, broadData));
         }
     }
 }

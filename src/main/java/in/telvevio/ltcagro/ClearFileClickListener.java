@@ -13,7 +13,7 @@ class ClearFileClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         lodging.selectedFile = "No File";
-        lodging.uploader.a(lodging.getApplicationContext(), true);
+        lodging.uploader.cancelRequests(lodging.getApplicationContext(), true);
         lodging.browseButton.setProgress(0);
         ((TextView) lodging.findViewById(R.id.fileName)).setText(lodging.selectedFile);
         lodging.cancelLayout.setVisibility(View.GONE);

@@ -12,7 +12,7 @@ class ConfirmAddExpenseListener implements cn.pedant.SweetAlert.SweetAlertDialog
         sDialog.dismissWithAnimation();
         // Params are built only after confirmation, from the form's current state, and the reply
         // goes to AddExpenseResponseCallback.
-        parent.expenses.uploader.b(parent.expenses.getApplicationContext(), "https://backend.example/webServices/addnewexpence.php",
+        parent.expenses.uploader.post(parent.expenses.getApplicationContext(), "https://backend.example/webServices/addnewexpence.php",
                 parent.expenses.buildRequestParams(), new AddExpenseResponseCallback(this));
     }
 }

@@ -20,7 +20,7 @@ class DairySubmitClick implements SweetAlertDialog.OnSweetClickListener {
 
     @Override
     public void onClick(SweetAlertDialog sweetAlertDialog) {
-        if (activity.dairy.dairyText.length() == 0) {
+        if (activity.dairy.diaryDraft.length() == 0) {
             // Reuses the same dialog as an error message. A null listener means the next confirm
             // does nothing more.
             sweetAlertDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
@@ -33,9 +33,9 @@ class DairySubmitClick implements SweetAlertDialog.OnSweetClickListener {
             activity.dairy.submitButton.setProgress(50);
             Map<String, String> map = new HashMap<String, String>();
             // A missing uid is sent as an empty string.
-            map.put("uid", activity.dairy.preferences.getString("uid", ""));
-            map.put("dairy", activity.dairy.dairyText);
-            ApiClient.getService().DailyDairy(map).a(new SubmitDairyResponseHandler(this));
+            map.put("uid", activity.dairy.prefs.getString("uid", ""));
+            map.put("dairy", activity.dairy.diaryDraft);
+            ApiClient.getService().DailyDairy(map).enqueue(new SubmitDairyResponseHandler(this));
         }
     }
 }

@@ -32,9 +32,9 @@ public class Dashboard extends Activity {
 		}
 		View v = (View) findViewById(R.id.expcard);
 		v.setVisibility(View.GONE);
-		com.a.b.b.d_2 roleCheckRequest = (com.a.b.b.d_2) com.a.b.w.a(getApplicationContext()).f("POST", "http://app.example/webServices/getpermission.php");
-		com.a.b.b.i roleCheckResponse = ((com.a.b.b.i) roleCheckRequest.e("uid", prefs.getString("uid", "")));
-		roleCheckResponse.c().a(new RoleCheckCallback(this));
+		com.koushikdutta.ion.builder.Builders.Any.B roleCheckRequest = (com.koushikdutta.ion.builder.Builders.Any.B) com.koushikdutta.ion.Ion.with(getApplicationContext()).load("POST", "http://app.example/webServices/getpermission.php");
+		com.koushikdutta.ion.builder.Builders.Any.U roleCheckResponse = ((com.koushikdutta.ion.builder.Builders.Any.U) roleCheckRequest.setBodyParameter("uid", prefs.getString("uid", "")));
+		roleCheckResponse.asString().setCallback(new RoleCheckCallback(this));
 		startService(new Intent(this, regChatDevice.class));
 	}
 
@@ -57,7 +57,7 @@ public class Dashboard extends Activity {
 		try {
 			PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
 			Log.d("JANE_DOE", "VERSION NAME-" + pInfo.versionName);
-			in.telvevio.ltcagro.utility.ApiClient.getService().checkVersion(pInfo.versionName).a(new VersionCheckCallback(this));
+			in.telvevio.ltcagro.utility.ApiClient.getService().checkUpdate(pInfo.versionName).enqueue(new VersionCheckCallback(this));
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}

@@ -32,8 +32,8 @@ class DateRangeTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
         try {
-            Date fromDate = sdf.parse(owner.fromDateInput.getText().toString());
-            Date toDate = sdf.parse(owner.toDateInput.getText().toString());
+            Date fromDate = sdf.parse(owner.dateFrom.getText().toString());
+            Date toDate = sdf.parse(owner.dateTo.getText().toString());
 
             long difference = (toDate.getTime() - fromDate.getTime());
 
@@ -43,12 +43,12 @@ class DateRangeTextWatcher implements TextWatcher {
                 Toast.makeText(owner.getApplicationContext(), "Selected Date Is Invalid", Toast.LENGTH_LONG).show();
             }
             else {
-                owner.daysCount.setText(String.valueOf(days));
-                if(Integer.parseInt(owner.balanceView.getText().toString()) < days){
-                    owner.balanceView.setTextColor(owner.getResources().getColor(R.color.red_error));
+                owner.totalDays.setText(String.valueOf(days));
+                if(Integer.parseInt(owner.leaveBalance.getText().toString()) < days){
+                    owner.leaveBalance.setTextColor(owner.getResources().getColor(R.color.red_error));
                 }
                 else{
-                    owner.balanceView.setTextColor(owner.getResources().getColor(R.color.common_signin_btn_light_text_default));
+                    owner.leaveBalance.setTextColor(owner.getResources().getColor(R.color.common_signin_btn_light_text_default));
                 }
             }
 

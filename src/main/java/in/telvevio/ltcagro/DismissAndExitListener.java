@@ -13,6 +13,6 @@ class DismissAndExitListener implements SweetAlertDialog.OnSweetClickListener {
     @Override
     public void onClick(SweetAlertDialog sweetAlertDialog) {
         sweetAlertDialog.dismissWithAnimation();
-        owner.owner.host.activity.finish();
+        owner.owner.activity.dairy.finish();
     }
 }

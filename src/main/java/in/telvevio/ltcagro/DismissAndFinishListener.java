@@ -13,6 +13,6 @@ class DismissAndFinishListener implements cn.pedant.SweetAlert.SweetAlertDialog.
     @Override
     public void onClick(cn.pedant.SweetAlert.SweetAlertDialog sDialog) {
         sDialog.dismissWithAnimation();
-        epr.owner.parent.activity.finish();
+        epr.owner.activity.dairy.finish();
     }
 }

@@ -15,6 +15,6 @@ class DobClickListener implements View.OnClickListener {
     public void onClick(View v) {
         DatePickerFragment newFragment = new DatePickerFragment();
         newFragment.setFields(owner.dobInput, true, false);
-        newFragment.a(owner.f(), "Date Of Birth");
+        newFragment.show(owner.getSupportFragmentManager(), "Date Of Birth");
     }
 }

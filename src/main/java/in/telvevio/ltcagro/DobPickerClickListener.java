@@ -16,6 +16,6 @@ class DobPickerClickListener implements View.OnClickListener {
     public void onClick(View v) {
         DatePickerFragment fragment = new DatePickerFragment();
         fragment.setFields(registrationActivity.dobField,true,false);
-        fragment.a(registrationActivity.f(), "Date Of Birth");
+        fragment.show(registrationActivity.getSupportFragmentManager(), "Date Of Birth");
     }
 }

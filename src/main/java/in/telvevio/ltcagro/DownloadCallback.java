@@ -1,6 +1,6 @@
 package in.telvevio.ltcagro;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.util.Log;
 import android.view.View;
@@ -10,7 +10,7 @@ import android.widget.TextView;
  * Drives the browse button and cancel ripple on Miscellaneous through the stages of one upload;
  * every override writes straight into that activity's fields.
  */
-class DownloadCallback extends com.b.a.a.ap {
+class DownloadCallback extends com.loopj.android.http.TextHttpResponseHandler {
 
     final Miscellaneous activity;
 
@@ -19,7 +19,7 @@ class DownloadCallback extends com.b.a.a.ap {
     }
 
     @Override
-    public void a(int i, e_2[] headers, String responseBody, Throwable error) {
+    public void onFailure(int i, Header[] headers, String responseBody, Throwable error) {
         // Progress -1 puts the button in its error state; it is re-enabled so the user can retry.
         activity.browseButton.setProgress(-1);
         activity.browseButton.setText("Retry");
@@ -32,24 +32,24 @@ class DownloadCallback extends com.b.a.a.ap {
     }
 
     @Override
-    public void e() {
+    public void onStart() {
         // lastProgress holds a byte count, not a percent. It is reset so the first chunk of a new
-        // upload is accepted by the a(long, long) guard.
+        // upload is accepted by the onProgress(long, long) guard.
         activity.lastProgress = 0;
-        super.e();
+        super.onStart();
         activity.cancelRipple.setVisibility(View.VISIBLE);
         activity.browseButton.setProgress(0);
         activity.browseButton.setEnabled(false);
     }
 
     @Override
-    public void f() {
+    public void onFinish() {
         activity.lastProgress = 0;
-        super.f();
+        super.onFinish();
     }
 
     @Override
-    public void a(int i, e_2[] headers, String responseBody) {
+    public void onSuccess(int i, Header[] headers, String responseBody) {
 
         activity.browseButton.setProgress(100);
         activity.browseButton.setText("Done");
@@ -61,7 +61,7 @@ class DownloadCallback extends com.b.a.a.ap {
     }
 
     @Override
-    public void a(long bytesWritten, long totalSize) {
+    public void onProgress(long bytesWritten, long totalSize) {
         // For example, 512 of 2048 bytes gives 25.
         long progress = bytesWritten * 100 / totalSize;
         // Ignores repeated or older byte counts and stops at 99%; 100% and "Done" are set only by
@@ -70,14 +70,14 @@ class DownloadCallback extends com.b.a.a.ap {
             activity.lastProgress = bytesWritten;
             activity.browseButton.setProgress((int) progress);
             activity.browseButton.setText(progress + "%");
-            super.a(bytesWritten, totalSize);
+            super.onProgress(bytesWritten, totalSize);
         }
 
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onCancel() {
+        super.onCancel();
         TextView myMsg = (TextView) activity.findViewById(R.id.fileName);
         myMsg.setText(activity.selectedFileName);
         activity.browseButton.setProgress(0);

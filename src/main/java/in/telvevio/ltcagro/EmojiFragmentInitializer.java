@@ -15,10 +15,10 @@ class EmojiFragmentInitializer implements Runnable {
     public void run() {
         if (chatActivity.findViewById(R.id.emoji_frame) != null) {
             if (bundle == null) {
-                chatActivity.emojiFragment = new com.rockerhieu.emojicon.j();
-                chatActivity.emojiFragment.g(chatActivity.getIntent().getExtras());
+                chatActivity.emojiFragment = new com.rockerhieu.emojicon.EmojiconsFragment();
+                chatActivity.emojiFragment.setArguments(chatActivity.getIntent().getExtras());
 
-                chatActivity.f().a().a(R.id.emoji_frame, chatActivity.emojiFragment).a();
+                chatActivity.getSupportFragmentManager().beginTransaction().add(R.id.emoji_frame, chatActivity.emojiFragment).commit();
             }
         }
     }

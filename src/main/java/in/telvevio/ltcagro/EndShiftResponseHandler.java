@@ -4,11 +4,11 @@ import android.widget.Toast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import d.ax;
-import d.h;
-import d.k;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
-class EndShiftResponseHandler implements k<String> {
+class EndShiftResponseHandler implements Callback<String> {
     final TodayShift owner;
 
     EndShiftResponseHandler(TodayShift owner){
@@ -16,9 +16,9 @@ class EndShiftResponseHandler implements k<String> {
     }
 
     @Override
-    public void a(h<String> call, ax<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
 
-        String responseText = response.b();
+        String responseText = response.body();
 
         if (responseText.equalsIgnoreCase("~ended`")){
             owner.endButton.setProgress(-1);
@@ -85,7 +85,7 @@ class EndShiftResponseHandler implements k<String> {
     }
 
     @Override
-    public void a(h<String> call, Throwable t) {
+    public void onFailure(Call<String> call, Throwable t) {
         owner.endButton.setProgress(-1);
         owner.formUtils.showNoNetworkDialog(owner,false);
     }

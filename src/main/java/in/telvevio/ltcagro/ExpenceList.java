@@ -6,7 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.b.a.a.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -46,10 +46,10 @@ public class ExpenceList extends android.support.v4.app.FragmentActivity {
 		approvedText = (TextView) findViewById(R.id.approve);
 		declinedText = (TextView) findViewById(R.id.decline);
 		balanceText = (TextView) findViewById(R.id.balance);
-		com.b.a.a.a_2 client = new com.b.a.a.a_2();
+		com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
 		RequestParams params = new RequestParams();
-		params.a("uid", prefs.getString("uid", ""));
-		client.b(getApplicationContext(), "http://app.example/webServices/getoldexpense.php", params, new ExpenceListCallback(
+		params.put("uid", prefs.getString("uid", ""));
+		client.post(getApplicationContext(), "http://app.example/webServices/getoldexpense.php", params, new ExpenceListCallback(
 				this));
 	}
 

@@ -1,12 +1,12 @@
 package in.telvevio.ltcagro;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.view.View;
 
 import in.telvevio.ltcagro.adapters.OldReportAdapter;
 
-class ExpenceListCallback extends com.b.a.a.ap {
+class ExpenceListCallback extends com.loopj.android.http.TextHttpResponseHandler {
     final in.telvevio.ltcagro.ExpenceList expenceList;
 
     ExpenceListCallback(in.telvevio.ltcagro.ExpenceList owner) {
@@ -14,15 +14,15 @@ class ExpenceListCallback extends com.b.a.a.ap {
     }
 
     @Override
-    public void a(int i, e_2[] headers, String s, Throwable throwable) {
+    public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
         // On failure, the spinner is hidden and no adapter is set, so the list keeps its previous
         // contents.
         expenceList.findViewById(R.id.loadingspinner).setVisibility(View.INVISIBLE);
-        expenceList.utils.a(expenceList, true);
+        expenceList.utils.showNoNetworkDialog(expenceList, true);
     }
 
     @Override
-    public void a(int i, e_2[] headers, String s) {
+    public void onSuccess(int i, Header[] headers, String s) {
         // loadExpenses gets the whole body. Only the first "`~" section feeds the adapter, and a
         // body with no separator is used whole.
         expenceList.loadExpenses(s);

@@ -1,12 +1,12 @@
 package in.telvevio.ltcagro;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-class ExpenseUploadCallback extends com.b.a.a.ap {
+class ExpenseUploadCallback extends com.loopj.android.http.TextHttpResponseHandler {
     final in.telvevio.ltcagro.Expenses expenses;
 
     ExpenseUploadCallback(in.telvevio.ltcagro.Expenses owner) {
@@ -14,7 +14,7 @@ class ExpenseUploadCallback extends com.b.a.a.ap {
     }
 
     @Override
-    public void a(int i, e_2[] headers, String s, Throwable throwable) {
+    public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
         // The button shows the error state and "Retry", and selectedFile is shown unchanged so the
         // user can try again.
         expenses.browseButton.setProgress(-1);
@@ -25,24 +25,24 @@ class ExpenseUploadCallback extends com.b.a.a.ap {
     }
 
     @Override
-    public void e() {
+    public void onStart() {
         // fileSize holds the highest byte count shown. It is reset on start, finish and success so
         // each upload's bar begins from zero.
         expenses.fileSize = 0;
-        super.e();
+        super.onStart();
         expenses.cancelLayout.setVisibility(View.VISIBLE);
         expenses.browseButton.setProgress(0);
         expenses.browseButton.setEnabled(false);
     }
 
     @Override
-    public void f() {
+    public void onFinish() {
         expenses.fileSize = 0;
-        super.f();
+        super.onFinish();
     }
 
     @Override
-    public void a(int i, e_2[] headers, String s) {
+    public void onSuccess(int i, Header[] headers, String s) {
         expenses.browseButton.setProgress(100);
         expenses.browseButton.setText("Done");
         Log.i("FARMAPP_NET", s + "    " + i + "       " + headers.toString());
@@ -52,7 +52,7 @@ class ExpenseUploadCallback extends com.b.a.a.ap {
     }
 
     @Override
-    public void a(long bytesw, long totb) {
+    public void onProgress(long bytesw, long totb) {
         // Example: 512 of 2048 bytes gives 25.
         long currentProgress = (long) (bytesw * 100 / totb);
         // only move the bar forward and leave 100% for the success callback
@@ -60,13 +60,13 @@ class ExpenseUploadCallback extends com.b.a.a.ap {
             expenses.fileSize = bytesw;
             expenses.browseButton.setProgress((int) currentProgress);
             expenses.browseButton.setText(currentProgress + "%");
-            super.a(bytesw, totb);
+            super.onProgress(bytesw, totb);
         }
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onCancel() {
+        super.onCancel();
         ((TextView) expenses.findViewById(R.id.fileName)).setText(expenses.selectedFile);
         expenses.browseButton.setProgress(0);
         expenses.browseButton.setEnabled(true);

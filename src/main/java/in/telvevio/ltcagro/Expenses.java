@@ -13,7 +13,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.dd.processbutton.iml.ActionProcessButton;
 import com.dd.processbutton.iml.SubmitProcessButton;
@@ -37,7 +37,7 @@ public class Expenses extends Activity {
 	SubmitProcessButton browseButton;
 	MaterialRippleLayout cancelLayout;
 	String selectedFile = "No File";
-	com.b.a.a.a_2 uploader;
+	com.loopj.android.http.AsyncHttpClient uploader;
 
 	@Override
 	protected void onResume() {
@@ -68,11 +68,11 @@ public class Expenses extends Activity {
 					RequestParams fileParams = new RequestParams();
 					File myFile = new File(path);
 					try {
-						fileParams.a("file", myFile);
+						fileParams.put("file", myFile);
 					} catch (FileNotFoundException e) {
 						Log.i("FIELD_APP", "execption aaya h    " + e.getLocalizedMessage());
 					}
-					uploader.b(getApplicationContext(), "http://app.example/webServices/uploadFile.php", fileParams,
+					uploader.post(getApplicationContext(), "http://app.example/webServices/uploadFile.php", fileParams,
 							new ExpenseUploadCallback(this));
 				} else {
 					Toast.makeText(getApplicationContext(), "Sorry, Please Try with 'Storage (Recommend)'.", Toast.LENGTH_LONG).show();
@@ -86,7 +86,7 @@ public class Expenses extends Activity {
 	public void bindViews() {
 		prefs = getSharedPreferences("LtcAgro", MODE_PRIVATE);
 		new in.telvevio.ltcagro.utility.HeaderBar(this, "Expenses", true);
-		uploader = new com.b.a.a.a_2();
+		uploader = new com.loopj.android.http.AsyncHttpClient();
 		cancelLayout = (MaterialRippleLayout) findViewById(R.id.rpl_cancel);
 		TextViewFontAwesome cancelText = (TextViewFontAwesome) findViewById(R.id.cancel);
 		cancelText.setTextColor(getResources().getColor(R.color.red_error));
@@ -132,13 +132,13 @@ public class Expenses extends Activity {
 
 	final RequestParams buildRequestParams() {
 		RequestParams expensesParams = new RequestParams();
-		expensesParams.a("day", dayGroup.getCheckedRadioButtonId() == R.id.today ? "today" : "yesterday");
-		expensesParams.a("type", expenseTypeSpinner.getSelectedItem().toString());
-		expensesParams.a("amount", readText(travelDaysInput));
-		expensesParams.a("count", readText(travelCountInput));
-		expensesParams.a("disc", readText(descriptionInput));
-		expensesParams.a("uid", prefs.getString("uid", ""));
-		expensesParams.a("file", selectedFile);
+		expensesParams.put("day", dayGroup.getCheckedRadioButtonId() == R.id.today ? "today" : "yesterday");
+		expensesParams.put("type", expenseTypeSpinner.getSelectedItem().toString());
+		expensesParams.put("amount", readText(travelDaysInput));
+		expensesParams.put("count", readText(travelCountInput));
+		expensesParams.put("disc", readText(descriptionInput));
+		expensesParams.put("uid", prefs.getString("uid", ""));
+		expensesParams.put("file", selectedFile);
 		return expensesParams;
 	}
 

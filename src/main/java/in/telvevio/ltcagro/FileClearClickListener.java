@@ -15,7 +15,7 @@ class FileClearClickListener implements android.view.View.OnClickListener {
         // Resets the shown name to "No File" and the button to idle, so another file can be
         // picked.
         expenses.selectedFile = "No File";
-        expenses.uploader.a(expenses.getApplicationContext(), true);
+        expenses.uploader.cancelRequests(expenses.getApplicationContext(), true);
         expenses.browseButton.setProgress(0);
         ((TextView) expenses.findViewById(R.id.fileName)).setText(expenses.selectedFile);
         expenses.cancelLayout.setVisibility(View.GONE);

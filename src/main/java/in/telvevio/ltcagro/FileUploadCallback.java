@@ -3,7 +3,7 @@ package in.telvevio.ltcagro;
 import android.util.Log;
 import android.widget.Toast;
 
-class FileUploadCallback implements com.a.a.b.g<com.google.a.e> {
+class FileUploadCallback implements com.koushikdutta.async.future.FutureCallback<com.google.gson.JsonObject> {
     final profile profileActivity;
 
     FileUploadCallback(profile profileActivity) {
@@ -11,11 +11,11 @@ class FileUploadCallback implements com.a.a.b.g<com.google.a.e> {
     }
 
     @Override
-    public void a(Exception e, com.google.a.e res) {
+    public void onCompleted(Exception e, com.google.gson.JsonObject res) {
         profileActivity.uploadProgressDialog.dismiss();
-        if (res != null && res.a("stts").c().equalsIgnoreCase("~success`")) {
-            com.a.b.w.a(profileActivity.userImage).b("http://portal.example/webServices/uploads/" + res.a("file").c());
-            profileActivity.imagePath = res.a("file").c();
+        if (res != null && res.get("stts").getAsString().equalsIgnoreCase("~success`")) {
+            com.koushikdutta.ion.Ion.with(profileActivity.userImage).load("http://portal.example/webServices/uploads/" + res.get("file").getAsString());
+            profileActivity.imagePath = res.get("file").getAsString();
         } else {
             if (e != null)
                 Log.i("FARM_APP_NET",e.toString());

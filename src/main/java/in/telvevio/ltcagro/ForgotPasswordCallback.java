@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import in.telvevio.ltcagro.utility.ChatUtils;
 
-class ForgotPasswordCallback implements d.k<String> {
+class ForgotPasswordCallback implements retrofit2.Callback<String> {
     final forgotpassword activity;
     final ChatUtils helper;
 
@@ -14,13 +14,13 @@ class ForgotPasswordCallback implements d.k<String> {
     }
 
     @Override
-    public void a(d.h<String> call, d.ax<String> response) {
+    public void onResponse(retrofit2.Call<String> call, retrofit2.Response<String> response) {
         Toast.makeText(activity.getApplicationContext(), "Password will sent on registered mobile and password", Toast.LENGTH_LONG).show();
         activity.finish();
     }
 
     @Override
-    public void a(d.h<String> call, Throwable t) {
+    public void onFailure(retrofit2.Call<String> call, Throwable t) {
         activity.submitButton.setEnabled(true);
         activity.submitButton.setProgress(-1);
         helper.showNoNetworkDialog(activity, false);

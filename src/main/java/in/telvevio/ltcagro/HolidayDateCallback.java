@@ -9,7 +9,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 
-class HolidayDateCallback implements com.a.a.b.g<com.google.a.a_2> {
+class HolidayDateCallback implements com.koushikdutta.async.future.FutureCallback<com.google.gson.JsonArray> {
     final holidayplanner planner;
 
     HolidayDateCallback(holidayplanner holidayplanner) {
@@ -18,17 +18,17 @@ class HolidayDateCallback implements com.a.a.b.g<com.google.a.a_2> {
 
     // e is set when loading failed, otherwise result holds the holiday rows
     @Override
-    public void a(Exception e, com.google.a.a_2 result) {
+    public void onCompleted(Exception e, com.google.gson.JsonArray result) {
         if (e != null) {
             Log.i("FARM_APP_NT", e.getLocalizedMessage() + e.toString());
             Toast.makeText(planner.getApplicationContext(), "Error!!!, Check Internet Connection or Try After Some Time", Toast.LENGTH_LONG).show();
         } else {
-            Log.i("FARM_APP_NT", result.a() + "");
-            for (int i = 0; i < result.a(); i++) {
-                String rr = result.a(i).i().a("dfrom").c();
+            Log.i("FARM_APP_NT", result.size() + "");
+            for (int i = 0; i < result.size(); i++) {
+                String rr = result.get(i).getAsJsonObject().get("dfrom").getAsString();
                 Log.i("FARM_APP_NT", rr);
                 planner.holidayDates.add(rr);
-                planner.responseCache.put(rr, result.a(i).i());
+                planner.responseCache.put(rr, result.get(i).getAsJsonObject());
             }
 
             planner.holidayTimes = new ArrayList<>();

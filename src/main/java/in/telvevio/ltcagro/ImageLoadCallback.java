@@ -3,7 +3,7 @@ package in.telvevio.ltcagro;
 import android.view.View;
 import android.widget.Toast;
 
-class ImageLoadCallback implements com.d.a.m {
+class ImageLoadCallback implements com.squareup.picasso.Callback {
 
     final ImageZoomClickListener clickListener;
 
@@ -12,12 +12,12 @@ class ImageLoadCallback implements com.d.a.m {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
         clickListener.profileActivity.progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void b() {
+    public void onError() {
         clickListener.profileActivity.progressBar.setVisibility(View.GONE);
         Toast.makeText(clickListener.profileActivity.getApplicationContext(), "Network Error,Try After Sometime.", Toast.LENGTH_SHORT).show();
     }

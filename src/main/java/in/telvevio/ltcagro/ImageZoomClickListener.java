@@ -16,10 +16,10 @@ class ImageZoomClickListener implements View.OnClickListener {
         profileActivity.progressBar.setVisibility(View.VISIBLE);
         Log.i("FARM_APP_IMAGE", "start");
         Log.i("FARM_APP_IMAGE", "http://portal.example/webServices/uploads/" + profileActivity.imagePath);
-        com.d.a.ak.a(profileActivity.getApplicationContext())
-                .a("http://portal.example/webServices/uploads/" + profileActivity.imagePath)
-                .b(profileActivity.userImage.getDrawable())
-                .a(profileActivity.userImage.getDrawable())
-                .a(profileActivity.fullImage, new ImageLoadCallback(this));
+        com.squareup.picasso.Picasso.with(profileActivity.getApplicationContext())
+                .load("http://portal.example/webServices/uploads/" + profileActivity.imagePath)
+                .error(profileActivity.userImage.getDrawable())
+                .placeholder(profileActivity.userImage.getDrawable())
+                .into(profileActivity.fullImage, new ImageLoadCallback(this));
     }
 }

@@ -1,12 +1,12 @@
 package in.telvevio.ltcagro;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.widget.Toast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-class LeaveResponseHandler extends com.b.a.a.ap {
+class LeaveResponseHandler extends com.loopj.android.http.TextHttpResponseHandler {
     final ApplyLeaveConfirmDialogListener leaveActivity;
 
     LeaveResponseHandler(ApplyLeaveConfirmDialogListener confirmListener) {
@@ -14,26 +14,26 @@ class LeaveResponseHandler extends com.b.a.a.ap {
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers, String response, Throwable error) {
-        leaveActivity.owner.activity.applyButton.setProgress(-1);
-        leaveActivity.owner.activity.helper.showNoNetworkDialog(leaveActivity.owner.activity, false);
+    public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
+        leaveActivity.owner.owner.applyButton.setProgress(-1);
+        leaveActivity.owner.owner.chatUtils.showNoNetworkDialog(leaveActivity.owner.owner, false);
 
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers, String response) {
+    public void onSuccess(int statusCode, Header[] headers, String response) {
         if (response.equalsIgnoreCase("~success`")) {
-            leaveActivity.owner.activity.applyButton.setProgress(100);
+            leaveActivity.owner.owner.applyButton.setProgress(100);
 
-            new SweetAlertDialog(leaveActivity.owner.activity, SweetAlertDialog.SUCCESS_TYPE)
+            new SweetAlertDialog(leaveActivity.owner.owner, SweetAlertDialog.SUCCESS_TYPE)
                     .setTitleText("Apply For Leave")
                     .setContentText("Application Submitted Successfully.")
                     .setConfirmText("Ok")
                     .setConfirmClickListener(new LeaveSuccessClickListener(LeaveResponseHandler.this))
                     .show();
         } else {
-            leaveActivity.owner.activity.applyButton.setProgress(-1);
-            Toast.makeText(leaveActivity.owner.activity, response, Toast.LENGTH_LONG).show();
+            leaveActivity.owner.owner.applyButton.setProgress(-1);
+            Toast.makeText(leaveActivity.owner.owner, response, Toast.LENGTH_LONG).show();
         }
     }
 

@@ -12,6 +12,6 @@ class LeaveSuccessClickListener implements SweetAlertDialog.OnSweetClickListener
     @Override
     public void onClick(SweetAlertDialog sweetAlertDialog) {
         sweetAlertDialog.dismissWithAnimation();
-        leaveForm.leaveActivity.owner.activity.finish();
+        leaveForm.leaveActivity.owner.owner.finish();
     }
 }

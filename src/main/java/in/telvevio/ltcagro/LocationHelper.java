@@ -87,8 +87,8 @@ public class LocationHelper implements com.google.android.gms.common.api.q, com.
     public void a(Bundle bundle) {
         Log.d("Alex_doe", "call onconnect");
         // Either fine or coarse permission is enough to read and request locations.
-        if (android.support.v4.app.a_2.a(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                || android.support.v4.app.a_2.a(activity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (android.support.v4.app.ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || android.support.v4.app.ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             location = com.google.android.gms.location.i.b.a(apiClient);
             // The last known location may be null; updates are requested either way.
             if (location != null) {
@@ -99,8 +99,8 @@ public class LocationHelper implements com.google.android.gms.common.api.q, com.
     }
 
     protected void requestLocationUpdates() {
-        if (android.support.v4.app.a_2.a(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                || android.support.v4.app.a_2.a(activity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (android.support.v4.app.ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || android.support.v4.app.ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             com.google.android.gms.location.i.b.a(apiClient, locationRequest, this);
         }
     }

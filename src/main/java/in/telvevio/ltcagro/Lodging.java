@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.dd.processbutton.iml.ActionProcessButton;
 import com.dd.processbutton.iml.SubmitProcessButton;
@@ -25,7 +25,7 @@ public class Lodging extends android.support.v4.app.FragmentActivity {
 	long fileSize = 0;
 	SubmitProcessButton browseButton;
 	MaterialRippleLayout cancelLayout;
-	com.b.a.a.a_2 uploader;
+	com.loopj.android.http.AsyncHttpClient uploader;
 	String selectedFile = "No File";
 
 	@Override
@@ -43,7 +43,7 @@ public class Lodging extends android.support.v4.app.FragmentActivity {
 		prefs = getSharedPreferences("LtcAgro", MODE_PRIVATE);
 		new in.telvevio.ltcagro.utility.HeaderBar(this, "Lodging", true);
 		dateField = (EditText) findViewById(R.id.dob);
-		uploader = new com.b.a.a.a_2();
+		uploader = new com.loopj.android.http.AsyncHttpClient();
 		cancelLayout = (MaterialRippleLayout) findViewById(R.id.rpl_cancel);
 		TextViewFontAwesome cancelText = (TextViewFontAwesome) findViewById(R.id.cancel);
 		cancelText.setTextColor(getResources().getColor(R.color.red_error));
@@ -70,11 +70,11 @@ public class Lodging extends android.support.v4.app.FragmentActivity {
 						RequestParams fileParams = new RequestParams();
 						File myFile = new File(path);
 						try {
-							fileParams.a("file", myFile);
+							fileParams.put("file", myFile);
 						} catch (FileNotFoundException e) {
 							Log.i("FIELD_APP", "execption aaya h    " + e.getLocalizedMessage());
 						}
-						uploader.b(getApplicationContext(), "http://app.example/webServices/uploadFile.php", fileParams, new LodgingUploadHandler(this));
+						uploader.post(getApplicationContext(), "http://app.example/webServices/uploadFile.php", fileParams, new LodgingUploadHandler(this));
 					} else {
 						Toast.makeText(getApplicationContext(), "Sorry, Please Try with 'Storage (Recommend)'.", Toast.LENGTH_LONG).show();
 					}

@@ -1,12 +1,12 @@
 package in.telvevio.ltcagro;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-class LodgingUploadHandler extends com.b.a.a.ap {
+class LodgingUploadHandler extends com.loopj.android.http.TextHttpResponseHandler {
 
     final Lodging owner;
 
@@ -15,7 +15,7 @@ class LodgingUploadHandler extends com.b.a.a.ap {
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers, String response, Throwable e) {
+    public void onFailure(int statusCode, Header[] headers, String response, Throwable e) {
 
         owner.browseButton.setProgress(-1);
         // set progress to -1 (set error)
@@ -27,22 +27,22 @@ class LodgingUploadHandler extends com.b.a.a.ap {
     }
 
     @Override
-    public void e() {
+    public void onStart() {
         owner.fileSize = 0;
-        super.e();
+        super.onStart();
         owner.cancelLayout.setVisibility(View.VISIBLE);
         owner.browseButton.setProgress(0);
         owner.browseButton.setEnabled(false);
     }
 
     @Override
-    public void f() {
+    public void onFinish() {
         owner.fileSize = 0;
-        super.f();
+        super.onFinish();
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers, String response) {
+    public void onSuccess(int statusCode, Header[] headers, String response) {
 
         owner.browseButton.setProgress(100);
         owner.browseButton.setText("Done");
@@ -53,20 +53,20 @@ class LodgingUploadHandler extends com.b.a.a.ap {
     }
 
     @Override
-    public void a(long sent, long totalSize) {
+    public void onProgress(long sent, long totalSize) {
         long donePercentage = sent * 100 / totalSize;
         if (owner.fileSize < sent && donePercentage < 100) {
             owner.fileSize = sent;
             owner.browseButton.setProgress((int) donePercentage);
             owner.browseButton.setText(donePercentage + "%");
-            super.a(sent, totalSize);
+            super.onProgress(sent, totalSize);
         }
 
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onCancel() {
+        super.onCancel();
         ((TextView) owner.findViewById(R.id.fileName)).setText(owner.selectedFile);
         owner.browseButton.setProgress(0);
         owner.browseButton.setEnabled(true);

@@ -20,14 +20,14 @@ class LoginClickListener implements View.OnClickListener {
             welcomeActivity.signInButton.setProgress(50);
             welcomeActivity.readInputs();
             if (!welcomeActivity.validateInput()) {
-                Snackbar.a(welcomeActivity.getCurrentFocus(), welcomeActivity.errorMessage, Snackbar.LENGTH_SHORT).a();
+                Snackbar.make(welcomeActivity.getCurrentFocus(), welcomeActivity.errorMessage, Snackbar.LENGTH_SHORT).show();
                 welcomeActivity.setButtonProgress(-1);
             } else {
                 Map<String, String> map = new HashMap<>();
                 map.put("email", welcomeActivity.email);
                 map.put("pass", welcomeActivity.password);
                 map.put("imei", welcomeActivity.getDeviceImei(welcomeActivity));
-                welcomeActivity.api.loginUser(map).a(new LoginResponseCallback(this));
+                welcomeActivity.api.loginUser(map).enqueue(new LoginResponseCallback(this));
             }
         } else {
             Toast.makeText(welcomeActivity.getApplicationContext(), "Please first click on 'Get Email Address'", Toast.LENGTH_LONG).show();

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.support.design.widget.Snackbar;
 import android.util.Log;
 
-class LoginResponseCallback implements d.k<String> {
+class LoginResponseCallback implements retrofit2.Callback<String> {
 
     final LoginClickListener clickListener;
 
@@ -15,17 +15,17 @@ class LoginResponseCallback implements d.k<String> {
 
     // Server answered the login request
     @Override
-    public void a(d.h<String> call, d.ax<String> response) {
-        String msg = response.b();
-        Log.d("App_Debug", msg + "   " + response.a());
+    public void onResponse(retrofit2.Call<String> call, retrofit2.Response<String> response) {
+        String msg = response.body();
+        Log.d("App_Debug", msg + "   " + response.code());
         if (msg.toLowerCase().contains("wrong_imei")) {
-            Snackbar.a(clickListener.welcomeActivity.getCurrentFocus(), "Invalid IMEI, Please Contact To Your Senior.", Snackbar.LENGTH_SHORT).a();
+            Snackbar.make(clickListener.welcomeActivity.getCurrentFocus(), "Invalid IMEI, Please Contact To Your Senior.", Snackbar.LENGTH_SHORT).show();
             clickListener.welcomeActivity.setButtonProgress(-1);
         } else if (msg.toLowerCase().contains("~fail`")) {
-            Snackbar.a(clickListener.welcomeActivity.getCurrentFocus(), "Invalid Email Or Password", Snackbar.LENGTH_SHORT).a();
+            Snackbar.make(clickListener.welcomeActivity.getCurrentFocus(), "Invalid Email Or Password", Snackbar.LENGTH_SHORT).show();
             clickListener.welcomeActivity.setButtonProgress(-1);
         } else if (msg.toLowerCase().contains("~changepass`")) {
-            Snackbar.a(clickListener.welcomeActivity.getCurrentFocus(), "Login Successfully", Snackbar.LENGTH_SHORT).a();
+            Snackbar.make(clickListener.welcomeActivity.getCurrentFocus(), "Login Successfully", Snackbar.LENGTH_SHORT).show();
             String[] m = msg.split(",");
             SharedPreferences.Editor editor = clickListener.welcomeActivity.getSharedPreferences("LtcAgro", 0).edit();
             editor.putString("uid", m[1]);
@@ -34,7 +34,7 @@ class LoginResponseCallback implements d.k<String> {
             clickListener.welcomeActivity.setButtonProgress(0);
             clickListener.welcomeActivity.startActivity(new Intent(clickListener.welcomeActivity, changepass.class));
         } else if (msg.toLowerCase().contains("~success`")) {
-            Snackbar.a(clickListener.welcomeActivity.getCurrentFocus(), "Login Successfully", Snackbar.LENGTH_SHORT).a();
+            Snackbar.make(clickListener.welcomeActivity.getCurrentFocus(), "Login Successfully", Snackbar.LENGTH_SHORT).show();
             String[] m = msg.split(",");
             SharedPreferences.Editor editor = clickListener.welcomeActivity.getSharedPreferences("LtcAgro", 0).edit();
             editor.putString("uid", m[1]);
@@ -46,14 +46,14 @@ class LoginResponseCallback implements d.k<String> {
             clickListener.welcomeActivity.startActivity(new Intent(clickListener.welcomeActivity, Dashboard.class));
             clickListener.welcomeActivity.finish();
         } else {
-            Snackbar.a(clickListener.welcomeActivity.getCurrentFocus(), msg, Snackbar.LENGTH_SHORT).a();
+            Snackbar.make(clickListener.welcomeActivity.getCurrentFocus(), msg, Snackbar.LENGTH_SHORT).show();
             clickListener.welcomeActivity.setButtonProgress(-1);
         }
     }
 
     // Request could not be completed
     @Override
-    public void a(d.h<String> call, Throwable t) {
+    public void onFailure(retrofit2.Call<String> call, Throwable t) {
         Log.d("App_Debug", t.getClass().getName() + "    " + t.getStackTrace());
         clickListener.welcomeActivity.utils.showNoNetworkDialog(clickListener.welcomeActivity, false);
         clickListener.welcomeActivity.setButtonProgress(-1);

@@ -1,6 +1,6 @@
 package in.telvevio.ltcagro;
 
-class MainTabSelectedListener implements android.support.design.widget.bu {
+class MainTabSelectedListener implements android.support.design.widget.TabLayout.OnTabSelectedListener {
     final chat_screen_main chatScreen;
 
     MainTabSelectedListener(chat_screen_main screen) {
@@ -8,21 +8,21 @@ class MainTabSelectedListener implements android.support.design.widget.bu {
     }
 
     @Override
-    public void a(android.support.design.widget.bz tab) {
-        if (tab.c() == 0) {
-            chatScreen.pager.getAdapter().c();
+    public void onTabSelected(android.support.design.widget.TabLayout.Tab tab) {
+        if (tab.getPosition() == 0) {
+            chatScreen.pager.getAdapter().notifyDataSetChanged();
         }
 
-        chatScreen.pager.setCurrentItem(tab.c());
+        chatScreen.pager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void b(android.support.design.widget.bz tab) {
+    public void onTabUnselected(android.support.design.widget.TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(android.support.design.widget.bz tab) {
+    public void onTabReselected(android.support.design.widget.TabLayout.Tab tab) {
 
     }
 }

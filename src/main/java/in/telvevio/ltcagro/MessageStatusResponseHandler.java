@@ -1,11 +1,11 @@
 package in.telvevio.ltcagro;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.os.Bundle;
 import android.util.Log;
 
-class MessageStatusResponseHandler extends com.b.a.a.ap {
+class MessageStatusResponseHandler extends com.loopj.android.http.TextHttpResponseHandler {
     final ChatMessageReceiver receiver;
     final Bundle bundle;
 
@@ -16,12 +16,12 @@ class MessageStatusResponseHandler extends com.b.a.a.ap {
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         Log.i("FARM_APPBRDSCT", "Fail gya");
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers, String responseString) {
+    public void onSuccess(int statusCode, Header[] headers, String responseString) {
         // UPDATE MESSAGE STATUS TO LOCAL DATABASE
         Log.i("FARM_APPBRDSCT", "Success gya");
         receiver.chatActivity.database.updateRows("chat", new String[]{"status"}, new String[]{String.valueOf(5)}, "msg_id = '" + String.valueOf(bundle.getString("mid")).replace("'", "''") + "'");

@@ -19,10 +19,10 @@ import in.telvevio.ltcagro.utility.TextViewFontAwesome;
 import java.io.File;
 import java.io.FileNotFoundException;
 
-public class Miscellaneous extends  android.support.v4.app.v {
+public class Miscellaneous extends  android.support.v4.app.FragmentActivity {
     EditText dobInput;
     SharedPreferences preferences;
-    com.b.a.a.a_2 uploader;
+    com.loopj.android.http.AsyncHttpClient uploader;
     SubmitProcessButton browseButton;
     ActionProcessButton registerButton;
     MaterialRippleLayout cancelRipple;
@@ -42,7 +42,7 @@ public class Miscellaneous extends  android.support.v4.app.v {
         preferences=getSharedPreferences("LtcAgro",0);
         HeaderBar headerBar  = new HeaderBar(this,"Miscellaneous",true);
         dobInput=(EditText)findViewById(R.id.dob);
-        uploader=new com.b.a.a.a_2();
+        uploader=new com.loopj.android.http.AsyncHttpClient();
         cancelRipple=(MaterialRippleLayout)findViewById(R.id.rpl_cancel);
         TextViewFontAwesome st=(TextViewFontAwesome)findViewById(R.id.cancel);
         st.setTextColor(getResources().getColor(R.color.red_error));
@@ -67,14 +67,14 @@ public class Miscellaneous extends  android.support.v4.app.v {
                     if (path!=null && com.ipaulpro.afilechooser.a.a_2.a(path)) {
                         String p[]=path.split("/");
                         ((TextView) findViewById(R.id.fileName)).setText(p[p.length-1]);
-                        com.b.a.a.ah ap=new com.b.a.a.ah();
+                        com.loopj.android.http.RequestParams ap=new com.loopj.android.http.RequestParams();
                         File myFile = new File(path);
                         try {
-                            ap.a("file",myFile);
+                            ap.put("file",myFile);
                         }catch(FileNotFoundException e){
                             Log.i("FIELD_APP","execption aaya h    "+e.getLocalizedMessage());
                         }
-                        uploader.b(getApplicationContext(),"http://portal.example/webServices/uploadFile.php",ap,new DownloadCallback(this));
+                        uploader.post(getApplicationContext(),"http://portal.example/webServices/uploadFile.php",ap,new DownloadCallback(this));
                     }else{
                         Toast.makeText(getApplicationContext(),"Sorry, Please Try with 'Storage (Recommend)'.",Toast.LENGTH_LONG).show();
                     }

@@ -1,6 +1,6 @@
 package in.telvevio.ltcagro;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.view.View;
 import android.widget.ProgressBar;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Fills MonthAttendance's list from a JSON array of day records, then hides the spinner.
  */
-class MonthAttendanceCallback extends com.b.a.a.ap {
+class MonthAttendanceCallback extends com.loopj.android.http.TextHttpResponseHandler {
 
     final MonthAttendance activity;
 
@@ -23,7 +23,7 @@ class MonthAttendanceCallback extends com.b.a.a.ap {
     }
 
     @Override
-    public void a(int i, e_2[] headers, String responseBody, Throwable error) {
+    public void onFailure(int i, Header[] headers, String responseBody, Throwable error) {
         // The spinner is hidden whether or not the dialog can be shown.
         activity.formUtils.showNoNetworkDialog(activity, true);
         ProgressBar bar = (ProgressBar) activity.findViewById(R.id.loadingspinner);
@@ -31,7 +31,7 @@ class MonthAttendanceCallback extends com.b.a.a.ap {
     }
 
     @Override
-    public void a(int i, e_2[] headers, String responseBody) {
+    public void onSuccess(int i, Header[] headers, String responseBody) {
         try {
             JSONArray ja = new JSONArray(responseBody);
             // Rows are appended to the existing list, never cleared, so a second response adds to

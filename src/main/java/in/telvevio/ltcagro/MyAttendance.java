@@ -4,20 +4,20 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.eb;
+import android.support.v7.widget.RecyclerView.LayoutManager;
 
 import in.telvevio.ltcagro.utility.ChatUtils;
 import in.telvevio.ltcagro.utility.HeaderBar;
 
 import java.util.ArrayList;
 
-public class MyAttendance extends  android.support.v4.app.v {
+public class MyAttendance extends  android.support.v4.app.FragmentActivity {
     SharedPreferences preferences;
     ArrayList<String[]> attendanceRows=new ArrayList<String[]>();
     RecyclerView attendanceList;
     ChatUtils formUtils=new ChatUtils();
-    android.support.v7.widget.dr recyclerAdapter;
-    private eb layoutManager;
+    RecyclerView.Adapter recyclerAdapter;
+    private LayoutManager layoutManager;
     @Override
     protected void onResume() {
         super.onResume();
@@ -36,9 +36,9 @@ public class MyAttendance extends  android.support.v4.app.v {
         attendanceList.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(this);
         attendanceList.setLayoutManager(layoutManager);
-        com.b.a.a.a_2 client=new com.b.a.a.a_2();
-        com.b.a.a.ah re=new com.b.a.a.ah();
-        re.a("uid",preferences.getString("uid",""));
-        client.b(MyAttendance.this,"http://portal.example/webServices/monthAttendance.php",re,new MyAttendanceCallback(this));
+        com.loopj.android.http.AsyncHttpClient client=new com.loopj.android.http.AsyncHttpClient();
+        com.loopj.android.http.RequestParams re=new com.loopj.android.http.RequestParams();
+        re.put("uid",preferences.getString("uid",""));
+        client.post(MyAttendance.this,"http://portal.example/webServices/monthAttendance.php",re,new MyAttendanceCallback(this));
     }
 }

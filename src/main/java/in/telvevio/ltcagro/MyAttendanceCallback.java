@@ -1,6 +1,6 @@
 package in.telvevio.ltcagro;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.view.View;
 import android.widget.ProgressBar;
@@ -10,7 +10,7 @@ import in.telvevio.ltcagro.adapters.AttendanceAdapter;
 /**
  * Turns a flat response into rows for MyAttendance by stripping JSON punctuation.
  */
-class MyAttendanceCallback extends com.b.a.a.ap {
+class MyAttendanceCallback extends com.loopj.android.http.TextHttpResponseHandler {
 
     final MyAttendance activity;
 
@@ -19,14 +19,14 @@ class MyAttendanceCallback extends com.b.a.a.ap {
     }
 
     @Override
-    public void a(int i, e_2[] headers, String responseBody, Throwable error) {
+    public void onFailure(int i, Header[] headers, String responseBody, Throwable error) {
         ProgressBar bar = (ProgressBar) activity.findViewById(R.id.loadingspinner);
         bar.setVisibility(View.INVISIBLE);
         activity.formUtils.showNoNetworkDialog(activity, true);
     }
 
     @Override
-    public void a(int i, e_2[] headers, String responseBody) {
+    public void onSuccess(int i, Header[] headers, String responseBody) {
         // Every comma starts a new row and every "-" becomes a ":". For example,
         // "[{"in":"09-30"}]" becomes "in:09:30".
         String[] listRows = responseBody.replace("[", "").replace("{", "").replace("\"", "").replace("}", "").replace("]", "").replace("-", ":").split(",");

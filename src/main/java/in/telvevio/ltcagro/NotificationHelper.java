@@ -18,23 +18,23 @@ public class NotificationHelper {
     public static void showNotification(Context context, String title, String message,int id, PendingIntent pendingIntent) {
         final Resources res = context.getResources();
         final Bitmap picture = BitmapFactory.decodeResource(res, R.drawable.icon);
-        Notification notification = new android.support.v4.app.bo(context)
-                .a(R.drawable.icon)
-                .a(title)
-                .b(message)
-                .a(picture)
-                .c("GREEN FIELDS CO")
-                .b(id)
-                .a(Uri.parse("android.resource://"
+        Notification notification = new android.support.v4.app.NotificationCompat.Builder(context)
+                .setSmallIcon(R.drawable.icon)
+                .setContentTitle(title)
+                .setContentText(message)
+                .setLargeIcon(picture)
+                .setSubText("GREEN FIELDS CO")
+                .setNumber(id)
+                .setSound(Uri.parse("android.resource://"
                         + context.getPackageName() + "/" + R.raw.msg))
-                .a(new long[]{0, 500, 200, 500, 1000, 500, 200, 500, 1000, 500, 200, 1000})
-                .a(pendingIntent)
-                .a(new android.support.v4.app.bn()
-                                .c(message)
-                                .a(title)
-                                .b("GREEN FIELDS CO")
+                .setVibrate(new long[]{0, 500, 200, 500, 1000, 500, 200, 500, 1000, 500, 200, 1000})
+                .setContentIntent(pendingIntent)
+                .setStyle(new android.support.v4.app.NotificationCompat.BigTextStyle()
+                                .bigText(message)
+                                .setBigContentTitle(title)
+                                .setSummaryText("GREEN FIELDS CO")
                 )
-                .a(true).a();
+                .setAutoCancel(true).build();
         postNotification(context,notification);
     }
 

@@ -1,10 +1,10 @@
 package in.telvevio.ltcagro;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.widget.Toast;
 
-class PasswordResponseHandler extends com.b.a.a.ap {
+class PasswordResponseHandler extends com.loopj.android.http.TextHttpResponseHandler {
     final UpdatePasswordClickListener passwordActivity;
 
     PasswordResponseHandler(UpdatePasswordClickListener listener) {
@@ -12,18 +12,18 @@ class PasswordResponseHandler extends com.b.a.a.ap {
     }
 
     @Override
-    public void a(com.b.a.a.ak response, a.a.a.a.s parsedResponse) {
-        super.a(response, parsedResponse);
+    public void onPostProcessResponse(com.loopj.android.http.ResponseHandlerInterface response, cz.msebera.android.httpclient.HttpResponse parsedResponse) {
+        super.onPostProcessResponse(response, parsedResponse);
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         passwordActivity.passwordActivity.setLoading(false);
         passwordActivity.passwordActivity.helper.showNoNetworkDialog(passwordActivity.passwordActivity, false);
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers, String responseString) {
+    public void onSuccess(int statusCode, Header[] headers, String responseString) {
         if (responseString.toLowerCase().contains("~success`")) {
             passwordActivity.passwordActivity.setLoading(true);
 

@@ -1,6 +1,6 @@
 package in.telvevio.ltcagro;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.app.ProgressDialog;
 import android.util.Log;
@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ProfileLoadHandler extends com.b.a.a.r {
+class ProfileLoadHandler extends com.loopj.android.http.JsonHttpResponseHandler {
     final profile profileActivity;
 
     ProfileLoadHandler(profile profileActivity) {
@@ -21,8 +21,8 @@ class ProfileLoadHandler extends com.b.a.a.r {
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers, JSONArray response) {
-        super.a(statusCode, headers, response);
+    public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
+        super.onSuccess(statusCode, headers, response);
         profileActivity.submitButton.setEnabled(true);
         try {
             JSONObject obj = response.getJSONObject(0);
@@ -44,10 +44,10 @@ class ProfileLoadHandler extends com.b.a.a.r {
             profileActivity.imagePath = obj.getString("image");
             if (obj.getString("gender").equalsIgnoreCase("Male")) {
                 profileActivity.maleButton.setChecked(true);
-                com.a.b.w.a(profileActivity.userImage).d(R.drawable.m_user).c(R.drawable.m_user).b("http://portal.example/webServices/uploads/" + obj.getString("image"));
+                com.koushikdutta.ion.Ion.with(profileActivity.userImage).placeholder(R.drawable.m_user).error(R.drawable.m_user).load("http://portal.example/webServices/uploads/" + obj.getString("image"));
             } else {
                 profileActivity.femaleButton.setChecked(true);
-                com.a.b.w.a(profileActivity.userImage).d(R.drawable.f_user).c(R.drawable.f_user).b("http://portal.example/webServices/uploads/" + obj.getString("image"));
+                com.koushikdutta.ion.Ion.with(profileActivity.userImage).placeholder(R.drawable.f_user).error(R.drawable.f_user).load("http://portal.example/webServices/uploads/" + obj.getString("image"));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -55,24 +55,24 @@ class ProfileLoadHandler extends com.b.a.a.r {
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
-        super.a(statusCode, headers, responseString, throwable);
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
         profileActivity.finish();
         Log.i("FARM_APP_NET", responseString);
         Toast.makeText(profileActivity.getApplicationContext(), "Opps!!! Something went wrong, Try again", Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onStart() {
+        super.onStart();
         profileActivity.progressDialog = ProgressDialog.show(profileActivity, "Profile", "PLEASE" + " WAIT" + "..." + "RETRIEVING DATA" + "...", true);
         profileActivity.scrollView = (ScrollView) profileActivity.findViewById(R.id.scrollView);
         profileActivity.setFormState(false, profileActivity.scrollView);
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onFinish() {
+        super.onFinish();
         profileActivity.progressDialog.dismiss();
     }
 }

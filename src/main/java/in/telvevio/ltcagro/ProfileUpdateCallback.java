@@ -2,7 +2,7 @@ package in.telvevio.ltcagro;
 
 import android.widget.Toast;
 
-class ProfileUpdateCallback implements com.a.a.b.g<String> {
+class ProfileUpdateCallback implements com.koushikdutta.async.future.FutureCallback<String> {
 
     final ProfileUpdateClickListener clickListener;
 
@@ -12,7 +12,7 @@ class ProfileUpdateCallback implements com.a.a.b.g<String> {
 
     // message is null when the request failed
     @Override
-    public void a(Exception e, String message) {
+    public void onCompleted(Exception e, String message) {
         if (message != null && message.equalsIgnoreCase("~success`")) {
             clickListener.profileActivity.finish();
             Toast.makeText(clickListener.profileActivity.getApplicationContext(), "Profile Update Successfully", Toast.LENGTH_LONG).show();

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-class RegistrationResponseCallback implements d.k<String> {
+class RegistrationResponseCallback implements retrofit2.Callback<String> {
     final RegistrationSubmitClickListener clickListener;
 
     RegistrationResponseCallback(RegistrationSubmitClickListener clickListener) {
@@ -13,8 +13,8 @@ class RegistrationResponseCallback implements d.k<String> {
 
     // Server answered the registration request
     @Override
-    public void a(d.h<String> call, d.ax<String> response) {
-        String msg = response.b();
+    public void onResponse(retrofit2.Call<String> call, retrofit2.Response<String> response) {
+        String msg = response.body();
         if (msg.equalsIgnoreCase("~success`")) {
             clickListener.registrationActivity.registerButton.setProgress(100);
             new SweetAlertDialog(clickListener.registrationActivity, SweetAlertDialog.SUCCESS_TYPE)
@@ -30,7 +30,7 @@ class RegistrationResponseCallback implements d.k<String> {
 
     // Request could not be completed
     @Override
-    public void a(d.h<String> call, Throwable t) {
+    public void onFailure(retrofit2.Call<String> call, Throwable t) {
         clickListener.registrationActivity.formValidator.showNoNetworkDialog(clickListener.registrationActivity,false);
         clickListener.registrationActivity.registerButton.setEnabled(true);
         clickListener.registrationActivity.clearButton.setEnabled(true);

@@ -2,7 +2,7 @@ package in.telvevio.ltcagro;
 
 import android.util.Log;
 
-class RegistrationStatusCallback implements d.k<String> {
+class RegistrationStatusCallback implements retrofit2.Callback<String> {
 
     final welcome welcomeActivity;
 
@@ -12,8 +12,8 @@ class RegistrationStatusCallback implements d.k<String> {
 
     // Server answered with the registered email, or "not_reg"
     @Override
-    public void a(d.h<String> call, d.ax<String> response) {
-        String msg = response.b();
+    public void onResponse(retrofit2.Call<String> call, retrofit2.Response<String> response) {
+        String msg = response.body();
         Log.d("App_Debug", msg);
         if (msg.equalsIgnoreCase("not_reg")) {
             welcomeActivity.emailField.setEnabled(true);
@@ -26,7 +26,7 @@ class RegistrationStatusCallback implements d.k<String> {
 
     // Request could not be completed
     @Override
-    public void a(d.h<String> call, Throwable t) {
+    public void onFailure(retrofit2.Call<String> call, Throwable t) {
         Log.d("App_Debug", t.getClass().getName() + "    " + t.getStackTrace());
         welcomeActivity.utils.showNoNetworkDialog(welcomeActivity, false);
     }

@@ -36,7 +36,7 @@ class RegistrationSubmitClickListener implements View.OnClickListener {
             map.put("address", registrationActivity.address);
             map.put("gender", registrationActivity.gender);
 
-            api.addNewUser(map).a(new RegistrationResponseCallback(this));
+            api.addNewUser(map).enqueue(new RegistrationResponseCallback(this));
         } else {
             registrationActivity.registerButton.setEnabled(true);
             registrationActivity.clearButton.setEnabled(true);

@@ -1,10 +1,10 @@
 package in.telvevio.ltcagro;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.widget.Toast;
 
-class RembersmentResponseHandler extends com.b.a.a.ap {
+class RembersmentResponseHandler extends com.loopj.android.http.TextHttpResponseHandler {
 
     final SubmitFormListener owner;
 
@@ -13,7 +13,7 @@ class RembersmentResponseHandler extends com.b.a.a.ap {
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         owner.owner.registerButton.setProgress(-1);
         // set progress to -1 (set error)
         Toast.makeText(owner.owner.getApplicationContext(),
@@ -23,7 +23,7 @@ class RembersmentResponseHandler extends com.b.a.a.ap {
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers, String responseString) {
+    public void onSuccess(int statusCode, Header[] headers, String responseString) {
         if (responseString.equalsIgnoreCase("~success`")) {
             owner.owner.registerButton.setProgress(100);
             owner.owner.finish();
@@ -36,8 +36,8 @@ class RembersmentResponseHandler extends com.b.a.a.ap {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onStart() {
+        super.onStart();
         owner.owner.registerButton.setProgress(50);
     }
 }

@@ -2,7 +2,7 @@ package in.telvevio.ltcagro;
 
 import android.widget.Toast;
 
-class RemoveImageCallback implements com.a.a.b.g<String> {
+class RemoveImageCallback implements com.koushikdutta.async.future.FutureCallback<String> {
     final RemoveImageClickListener clickListener;
 
     RemoveImageCallback(RemoveImageClickListener clickListener) {
@@ -11,7 +11,7 @@ class RemoveImageCallback implements com.a.a.b.g<String> {
 
     // res is null when the request failed
     @Override
-    public void a(Exception e, String res) {
+    public void onCompleted(Exception e, String res) {
         if (res != null && res.equalsIgnoreCase("~success`")) {
             clickListener.profile.userImage.setImageDrawable(null);
             clickListener.button.setProgress(100);

@@ -18,10 +18,10 @@ class RemoveImageClickListener implements View.OnClickListener {
         profile.changeImageDialog.setCancelable(false);
         profile.changeImageDialog.setCanceledOnTouchOutside(false);
         button.setProgress(50);
-        com.a.b.w.a(profile)
-                .f("POST", "http://portal.example/webServices/removeProfileImg.php")
-                .e("uid", profile.preferences.getString("uid", ""))
-                .c()
-                .a(new RemoveImageCallback(this));
+        com.koushikdutta.ion.Ion.with(profile)
+                .load("POST", "http://portal.example/webServices/removeProfileImg.php")
+                .setBodyParameter("uid", profile.preferences.getString("uid", ""))
+                .asString()
+                .setCallback(new RemoveImageCallback(this));
     }
 }

@@ -1,12 +1,12 @@
 package in.telvevio.ltcagro;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.view.View;
 
 import in.telvevio.ltcagro.adapters.RemReportAdapter;
 
-class ReportLoadHandler extends com.b.a.a.ap {
+class ReportLoadHandler extends com.loopj.android.http.TextHttpResponseHandler {
 
     final rem_old_rprt reportActivity;
 
@@ -15,13 +15,13 @@ class ReportLoadHandler extends com.b.a.a.ap {
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         reportActivity.findViewById(R.id.loadingspinner).setVisibility(View.INVISIBLE);
         reportActivity.formValidator.showNoNetworkDialog(reportActivity, true);
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers, String responseString) {
+    public void onSuccess(int statusCode, Header[] headers, String responseString) {
         reportActivity.populateReport(responseString);
         RemReportAdapter rataAdapter = new RemReportAdapter(responseString,reportActivity);
         reportActivity.reportList.setAdapter(rataAdapter);

@@ -3,7 +3,7 @@ package in.telvevio.ltcagro;
 import android.util.Log;
 import android.view.View;
 
-class RoleCheckCallback implements com.a.a.b.g<String> {
+class RoleCheckCallback implements com.koushikdutta.async.future.FutureCallback<String> {
     final in.telvevio.ltcagro.Dashboard dashboard;
 
     RoleCheckCallback(in.telvevio.ltcagro.Dashboard owner) {
@@ -11,7 +11,7 @@ class RoleCheckCallback implements com.a.a.b.g<String> {
     }
 
     @Override
-    public void a(Exception e, String result) {
+    public void onCompleted(Exception e, String result) {
         if (result != null)
             Log.i("FARMAPP_TEMP0", result);
         else if (e != null)

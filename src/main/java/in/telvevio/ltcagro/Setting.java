@@ -55,15 +55,15 @@ public class Setting extends Activity {
     }
 
     final void updatePrivacy(String key,String value){
-        com.a.b.b.d_2 adder= (com.a.b.b.d_2) com.a.b.w.a(getApplicationContext()).f("POST", "http://portal.example/webServices/changePrivecy.php");
-        com.a.b.b.i builder = (com.a.b.b.i) adder.e("uid",preferences.getString("uid","")).e("key",key).e("value",value);
-        builder.c().a(new SettingRefreshCallback(Setting.this));
+        com.koushikdutta.ion.builder.Builders.Any.B adder= (com.koushikdutta.ion.builder.Builders.Any.B) com.koushikdutta.ion.Ion.with(getApplicationContext()).load("POST", "http://portal.example/webServices/changePrivecy.php");
+        com.koushikdutta.ion.builder.Builders.Any.U builder = (com.koushikdutta.ion.builder.Builders.Any.U) adder.setBodyParameter("uid",preferences.getString("uid","")).setBodyParameter("key",key).setBodyParameter("value",value);
+        builder.asString().setCallback(new SettingRefreshCallback(Setting.this));
     }
     final void loadPrivacy(){
         loadingSpinner.setVisibility(View.VISIBLE);
-        com.a.b.b.d_2 adder= (com.a.b.b.d_2) com.a.b.w.a(getApplicationContext()).f("POST", "http://portal.example/webServices/getprivicy.php");
-        com.a.b.b.i builder = (com.a.b.b.i) adder.e("uid",preferences.getString("uid",""));
-        builder.b().a(new SettingProfileCallback(this));
+        com.koushikdutta.ion.builder.Builders.Any.B adder= (com.koushikdutta.ion.builder.Builders.Any.B) com.koushikdutta.ion.Ion.with(getApplicationContext()).load("POST", "http://portal.example/webServices/getprivicy.php");
+        com.koushikdutta.ion.builder.Builders.Any.U builder = (com.koushikdutta.ion.builder.Builders.Any.U) adder.setBodyParameter("uid",preferences.getString("uid",""));
+        builder.asJsonArray().setCallback(new SettingProfileCallback(this));
 
     }
 

@@ -7,7 +7,7 @@ import android.widget.Toast;
 /**
  * Applies the privacy settings to the Setting screen from the first element of the result array.
  */
-class SettingProfileCallback implements com.a.a.b.g<com.google.a.a_2> {
+class SettingProfileCallback implements com.koushikdutta.async.future.FutureCallback<com.google.gson.JsonArray> {
 
     final Setting activity;
 
@@ -16,15 +16,15 @@ class SettingProfileCallback implements com.a.a.b.g<com.google.a.a_2> {
     }
 
     @Override
-    public void a(Exception e, com.google.a.a_2 result) {
+    public void onCompleted(Exception e, com.google.gson.JsonArray result) {
         if (result != null) {
             Log.i("LTC_AGRO_ERROR", result.toString());
-            com.google.a.e jobj = result.a(0).i();
-            activity.photoStatus.setText(jobj.a("image").c());
-            activity.mobileStatus.setText(jobj.a("contact").c());
+            com.google.gson.JsonObject jobj = result.get(0).getAsJsonObject();
+            activity.photoStatus.setText(jobj.get("image").getAsString());
+            activity.mobileStatus.setText(jobj.get("contact").getAsString());
             // Only "0" (in any case) leaves a switch off; any other value turns it on.
-            activity.smsSwitch.setChecked(!jobj.a("sms").c().equalsIgnoreCase("0"));
-            activity.emailSwitch.setChecked(!jobj.a("email").c().equalsIgnoreCase("0"));
+            activity.smsSwitch.setChecked(!jobj.get("sms").getAsString().equalsIgnoreCase("0"));
+            activity.emailSwitch.setChecked(!jobj.get("email").getAsString().equalsIgnoreCase("0"));
         } else {
             // Assumes e is set whenever result is null.
             Log.i("LTC_AGRO_ERROR", e.getLocalizedMessage());

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Reloads the privacy settings after an update. This happens whether or not e is set.
  */
-class SettingRefreshCallback implements com.a.a.b.g<String> {
+class SettingRefreshCallback implements com.koushikdutta.async.future.FutureCallback<String> {
 
     final Setting activity;
 
@@ -14,7 +14,7 @@ class SettingRefreshCallback implements com.a.a.b.g<String> {
     }
 
     @Override
-    public void a(Exception e, String result) {
+    public void onCompleted(Exception e, String result) {
         Log.i("LTC_AGRO_TST", result);
         activity.loadPrivacy();
     }

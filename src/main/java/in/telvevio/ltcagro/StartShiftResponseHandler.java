@@ -4,11 +4,11 @@ import android.widget.Toast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import d.ax;
-import d.h;
-import d.k;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-class StartShiftResponseHandler implements k<String> {
+class StartShiftResponseHandler implements Callback<String> {
     final TodayShift owner;
 
     StartShiftResponseHandler(TodayShift owner){
@@ -16,9 +16,9 @@ class StartShiftResponseHandler implements k<String> {
     }
 
     @Override
-    public void a(h<String> call, ax<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
 
-        String responseText = response.b();
+        String responseText = response.body();
 
         if (responseText.equalsIgnoreCase("~Started`")){
             owner.startButton.setProgress(-1);
@@ -64,7 +64,7 @@ class StartShiftResponseHandler implements k<String> {
     }
 
     @Override
-    public void a(h<String> call, Throwable t) {
+    public void onFailure(Call<String> call, Throwable t) {
         owner.startButton.setProgress(-1);
         owner.formUtils.showNoNetworkDialog(owner,false);
     }

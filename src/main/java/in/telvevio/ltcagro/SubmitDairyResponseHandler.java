@@ -4,11 +4,11 @@ import android.widget.Toast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import d.ax;
-import d.h;
-import d.k;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-class SubmitDairyResponseHandler implements k<String> {
+class SubmitDairyResponseHandler implements Callback<String> {
     final DairySubmitClick owner;
 
     SubmitDairyResponseHandler(DairySubmitClick owner){
@@ -16,14 +16,14 @@ class SubmitDairyResponseHandler implements k<String> {
     }
 
     @Override
-    public void a(h<String> call, ax<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
 
-        String responseText = response.b();
+        String responseText = response.body();
 
         if (responseText.equalsIgnoreCase("~YOU_NOT`")){
-            owner.activity.diaryField.submitButton.setProgress(-1);
+            owner.activity.dairy.submitButton.setProgress(-1);
 
-            new SweetAlertDialog(owner.activity.diaryField, SweetAlertDialog.ERROR_TYPE)
+            new SweetAlertDialog(owner.activity.dairy, SweetAlertDialog.ERROR_TYPE)
                     .setTitleText("Submit Dairy")
                     .setContentText("Sorry,Your Dairy Is Already Submitted.")
                     .setConfirmText("Ok")
@@ -33,9 +33,9 @@ class SubmitDairyResponseHandler implements k<String> {
         }
         else if (responseText.equalsIgnoreCase("~success`")){
 
-            owner.activity.diaryField.submitButton.setProgress(100);
+            owner.activity.dairy.submitButton.setProgress(100);
 
-            new SweetAlertDialog(owner.activity.diaryField, SweetAlertDialog.SUCCESS_TYPE)
+            new SweetAlertDialog(owner.activity.dairy, SweetAlertDialog.SUCCESS_TYPE)
                     .setTitleText("Submit Dairy")
                     .setContentText("Dairy Submitted Successfully.")
                     .setConfirmText("Ok")
@@ -43,14 +43,14 @@ class SubmitDairyResponseHandler implements k<String> {
                     .show();
         }
         else {
-            owner.activity.diaryField.submitButton.setProgress(-1);
-            Toast.makeText(owner.activity.diaryField, responseText, Toast.LENGTH_LONG).show();
+            owner.activity.dairy.submitButton.setProgress(-1);
+            Toast.makeText(owner.activity.dairy, responseText, Toast.LENGTH_LONG).show();
         }
     }
 
     @Override
-    public void a(h<String> call, Throwable t) {
-        owner.activity.diaryField.submitButton.setProgress(-1);
-        owner.activity.diaryField.utils.showNoNetworkDialog(owner.activity.diaryField, false);
+    public void onFailure(Call<String> call, Throwable t) {
+        owner.activity.dairy.submitButton.setProgress(-1);
+        owner.activity.dairy.utils.showNoNetworkDialog(owner.activity.dairy, false);
     }
 }

@@ -20,12 +20,12 @@ class SubmitFormListener implements View.OnClickListener {
         } else {
             boolean isFormFilled = ChatUtils.isFormFilled((ScrollView) owner.findViewById(R.id.scrollView));
             if (isFormFilled) {
-                com.b.a.a.ah re = new com.b.a.a.ah();
-                re.a("uid", owner.getSharedPreferences("LtcAgro", 0).getString("uid", ""));
-                re.a("rem_type", 4);
-                re.a("column", ChatUtils.collectFormText((ScrollView) owner.findViewById(R.id.scrollView), ""));
-                re.a("file", owner.selectedFileName);
-                owner.uploader.b(owner.getApplicationContext(), "http://portal.example/webServices/rembersmentAdd.php", re, new RembersmentResponseHandler(this));
+                com.loopj.android.http.RequestParams re = new com.loopj.android.http.RequestParams();
+                re.put("uid", owner.getSharedPreferences("LtcAgro", 0).getString("uid", ""));
+                re.put("rem_type", 4);
+                re.put("column", ChatUtils.collectFormText((ScrollView) owner.findViewById(R.id.scrollView), ""));
+                re.put("file", owner.selectedFileName);
+                owner.uploader.post(owner.getApplicationContext(), "http://portal.example/webServices/rembersmentAdd.php", re, new RembersmentResponseHandler(this));
 
             } else {
                 Toast.makeText(owner.getApplicationContext(), "Error!.. Please fill all values", Toast.LENGTH_LONG).show();

@@ -1,10 +1,10 @@
 package in.telvevio.ltcagro;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.widget.Toast;
 
-class SubmitResponseHandler extends com.b.a.a.ap {
+class SubmitResponseHandler extends com.loopj.android.http.TextHttpResponseHandler {
     final UploadClickListener owner;
 
     SubmitResponseHandler(UploadClickListener listener) {
@@ -12,31 +12,31 @@ class SubmitResponseHandler extends com.b.a.a.ap {
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
-        owner.owner.registerButton.setProgress(-1);
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        owner.lodging.registrationButton.setProgress(-1);
         // set progress to -1 (set error)
-        Toast.makeText(owner.owner.getApplicationContext(),
+        Toast.makeText(owner.lodging.getApplicationContext(),
                 "Something went wrong, Please try after some time or check internet connection", Toast.LENGTH_LONG)
                 .show();
 
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers, String responseString) {
+    public void onSuccess(int statusCode, Header[] headers, String responseString) {
         if (responseString.equalsIgnoreCase("~success`")) {
-            owner.owner.registerButton.setProgress(100);
-            owner.owner.finish();
+            owner.lodging.registrationButton.setProgress(100);
+            owner.lodging.finish();
         } else {
-            owner.owner.registerButton.setProgress(-1);
-            Toast.makeText(owner.owner.getApplicationContext(),
+            owner.lodging.registrationButton.setProgress(-1);
+            Toast.makeText(owner.lodging.getApplicationContext(),
                     "Something went wrong, Please try after some time or check internet connection", Toast.LENGTH_LONG)
                     .show();
         }
     }
 
     @Override
-    public void e() {
-        super.e();
-        owner.owner.registerButton.setProgress(50);
+    public void onStart() {
+        super.onStart();
+        owner.lodging.registrationButton.setProgress(50);
     }
 }

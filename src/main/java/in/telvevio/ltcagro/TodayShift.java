@@ -34,6 +34,7 @@ public class TodayShift  extends Activity {
     EditText descriptionInput;
     String shiftCode,descriptionText;
     boolean locationSent;
+    boolean isSubmitting;
     LocationHelper shiftTracker;
     ApiService shiftApi;
     boolean shiftHandled = false;
@@ -132,7 +133,7 @@ public class TodayShift  extends Activity {
             options.put("uid", preferences.getString("uid",""));
             options.put("long", String.valueOf(longitude));
             options.put("lati", String.valueOf(latitude));
-            shiftApi.startShift(options).a(new StartShiftResponseHandler(this));
+            shiftApi.startShift(options).enqueue(new StartShiftResponseHandler(this));
         }
     }
     protected void sendEndShift(Location currentLocation) {
@@ -144,7 +145,7 @@ public class TodayShift  extends Activity {
             options.put("uid", preferences.getString("uid", ""));
             options.put("long", String.valueOf(longitude));
             options.put("lati", String.valueOf(latitude));
-            shiftApi.endShift(options).a(new EndShiftResponseHandler(this));
+            shiftApi.endShift(options).enqueue(new EndShiftResponseHandler(this));
         }
     }
 

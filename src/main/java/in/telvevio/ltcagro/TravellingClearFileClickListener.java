@@ -14,7 +14,7 @@ class TravellingClearFileClickListener implements View.OnClickListener {
     public void onClick(View v) {
         owner.selectedFileName = "No File";
 
-        owner.uploader.a(owner.getApplicationContext(),true);
+        owner.uploader.cancelRequests(owner.getApplicationContext(),true);
 
         owner.browseButton.setProgress(0);
         ((TextView) owner.findViewById(R.id.fileName)).setText(owner.selectedFileName);

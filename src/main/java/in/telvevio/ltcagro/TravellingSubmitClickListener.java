@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.ScrollView;
 import android.widget.Toast;
 
-import com.b.a.a.ah;
+import com.loopj.android.http.RequestParams;
 
-import in.telvevio.ltcagro.utility.FormValidator;
+import in.telvevio.ltcagro.utility.ChatUtils;
 
 class TravellingSubmitClickListener implements View.OnClickListener {
     final Travelling owner;
@@ -25,7 +25,7 @@ class TravellingSubmitClickListener implements View.OnClickListener {
                     Toast.LENGTH_LONG
             ).show();
         }
-        else if (!FormValidator.isFormFilled((ScrollView) owner.findViewById(R.id.scrollView))){
+        else if (!ChatUtils.isFormFilled((ScrollView) owner.findViewById(R.id.scrollView))){
             Toast.makeText(
                     owner.getApplicationContext(),
                     "Error!.. Please fill all values",
@@ -33,12 +33,12 @@ class TravellingSubmitClickListener implements View.OnClickListener {
             ).show();
         }
         else {
-            ah values = new ah();
-            values.a("uid", owner.preferences.getString("uid", ""));
-            values.a("rem_type",1);
-            values.a("column", FormValidator.collectFormText((ScrollView) owner.findViewById(R.id.scrollView),""));
-            values.a("file", owner.selectedFileName);
-            owner.uploader.b(owner.getApplicationContext(), "http://api.example/webServices/rembersmentAdd.php",values, new TravellingUploadResponseHandler(this));
+            RequestParams values = new RequestParams();
+            values.put("uid", owner.preferences.getString("uid", ""));
+            values.put("rem_type",1);
+            values.put("column", ChatUtils.collectFormText((ScrollView) owner.findViewById(R.id.scrollView),""));
+            values.put("file", owner.selectedFileName);
+            owner.uploader.post(owner.getApplicationContext(), "http://api.example/webServices/rembersmentAdd.php",values, new TravellingUploadResponseHandler(this));
         }
     }
 }

@@ -1,13 +1,13 @@
 package in.telvevio.ltcagro;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.view.View;
 import android.widget.TextView;
 
-import com.b.a.a.ap;
+import com.loopj.android.http.TextHttpResponseHandler;
 
-class TravellingUploadProgressHandler extends ap {
+class TravellingUploadProgressHandler extends TextHttpResponseHandler {
     final Travelling owner;
 
     TravellingUploadProgressHandler(Travelling owner){
@@ -15,7 +15,7 @@ class TravellingUploadProgressHandler extends ap {
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers, String responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
         owner.browseButton.setProgress(-1);
         owner.browseButton.setText("Retry");
         owner.browseButton.setEnabled(true);
@@ -24,9 +24,9 @@ class TravellingUploadProgressHandler extends ap {
     }
 
     @Override
-    public void e() {
+    public void onStart() {
         owner.uploadProgress = 0;
-        super.e();
+        super.onStart();
 
         owner.cancelRipple.setVisibility(View.VISIBLE);
         owner.browseButton.setProgress(0);
@@ -34,13 +34,13 @@ class TravellingUploadProgressHandler extends ap {
     }
 
     @Override
-    public void f() {
+    public void onFinish() {
         owner.uploadProgress = 0;
-        super.f();
+        super.onFinish();
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers, String responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, String responseBody) {
         owner.browseButton.setProgress(100);
         owner.browseButton.setText("Done");
         owner.uploadProgress = 0;
@@ -48,20 +48,20 @@ class TravellingUploadProgressHandler extends ap {
     }
 
     @Override
-    public void a(long bytesWritten, long totalSize) {
+    public void onProgress(long bytesWritten, long totalSize) {
 
         long progress = bytesWritten * 100 / totalSize;
         if(owner.uploadProgress < bytesWritten && progress < 100) {
             owner.uploadProgress = bytesWritten;
             owner.browseButton.setProgress((int) progress);
             owner.browseButton.setText(progress + "%");
-            super.a(bytesWritten, totalSize);
+            super.onProgress(bytesWritten, totalSize);
         }
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onCancel() {
+        super.onCancel();
         ((TextView) owner.findViewById(R.id.fileName)).setText(owner.selectedFileName);
         owner.browseButton.setProgress(0);
         owner.browseButton.setEnabled(true);

@@ -1,12 +1,12 @@
 package in.telvevio.ltcagro;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.widget.Toast;
 
-import com.b.a.a.ap;
+import com.loopj.android.http.TextHttpResponseHandler;
 
-class TravellingUploadResponseHandler extends ap {
+class TravellingUploadResponseHandler extends TextHttpResponseHandler {
     final TravellingSubmitClickListener owner;
 
     TravellingUploadResponseHandler(TravellingSubmitClickListener owner){
@@ -15,7 +15,7 @@ class TravellingUploadResponseHandler extends ap {
 
 
     @Override
-    public void a(int statusCode, e_2[] headers, String responseString, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable error) {
         owner.owner.registerButton.setProgress(-1);
         Toast.makeText(
                 owner.owner.getApplicationContext(),
@@ -25,7 +25,7 @@ class TravellingUploadResponseHandler extends ap {
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers, String responseString) {
+    public void onSuccess(int statusCode, Header[] headers, String responseString) {
         if(responseString.equalsIgnoreCase("~success`")){
             owner.owner.registerButton.setProgress(100);
             owner.owner.finish();
@@ -41,8 +41,8 @@ class TravellingUploadResponseHandler extends ap {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onStart() {
+        super.onStart();
         owner.owner.registerButton.setProgress(50);
     }
 }

@@ -23,14 +23,14 @@ class UpdatePasswordClickListener implements View.OnClickListener {
         if (passwordActivity.validate()) {
             // VALID INPUT, PROCEED TO UPDATE PASSWORD
 
-            com.b.a.a.a_2 client = new com.b.a.a.a_2();
+            com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
 
-            com.b.a.a.ah params = new com.b.a.a.ah();
+            com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 
-            params.a("uid", passwordActivity.prefs.getString("uid", ""));
-            params.a("pass", passwordActivity.newPassword);
+            params.put("uid", passwordActivity.prefs.getString("uid", ""));
+            params.put("pass", passwordActivity.newPassword);
 
-            client.b(passwordActivity.getApplicationContext(), "http://api.farmsuite.example/webServices/changePass.php", params, new PasswordResponseHandler(UpdatePasswordClickListener.this));
+            client.post(passwordActivity.getApplicationContext(), "http://api.farmsuite.example/webServices/changePass.php", params, new PasswordResponseHandler(UpdatePasswordClickListener.this));
         } else {
             passwordActivity.setLoading(false);
             Toast.makeText(passwordActivity.getApplicationContext(), passwordActivity.validationMessage, Toast.LENGTH_LONG).show();

@@ -19,9 +19,9 @@ class UpdateShiftGoToAttendanceListener implements SweetAlertDialog.OnSweetClick
         int year = now.get(Calendar.YEAR);
         int month = now.get(Calendar.MONTH);
 
-        Intent attendance = new Intent(owner.owner.shift, MonthAttendance.class);
+        Intent attendance = new Intent(owner.owner.activity, MonthAttendance.class);
         attendance.putExtra("date", (month+1)+"-"+year);
-        owner.owner.shift.startActivity(attendance);
+        owner.owner.activity.startActivity(attendance);
 
         oAlertDialog.dismissWithAnimation();
     }

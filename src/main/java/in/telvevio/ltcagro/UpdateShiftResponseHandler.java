@@ -4,11 +4,11 @@ import android.widget.Toast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import d.ax;
-import d.h;
-import d.k;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-class UpdateShiftResponseHandler implements k<String> {
+class UpdateShiftResponseHandler implements Callback<String> {
 
     final ShiftUpdateClick owner;
 
@@ -17,14 +17,14 @@ class UpdateShiftResponseHandler implements k<String> {
     }
 
     @Override
-    public void a(h<String> call, ax<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
 
-        String responseText = response.b();
+        String responseText = response.body();
 
         if (responseText.equalsIgnoreCase("~YOU_NOT`")){
-            owner.shift.updateButton.setProgress(-1);
+            owner.activity.updateButton.setProgress(-1);
 
-            new SweetAlertDialog(owner.shift, SweetAlertDialog.ERROR_TYPE)
+            new SweetAlertDialog(owner.activity, SweetAlertDialog.ERROR_TYPE)
                     .setTitleText("Update Shift")
                     .setContentText("Sorry, You Are Not Able To "
                             +"Perform This Operation."
@@ -36,12 +36,12 @@ class UpdateShiftResponseHandler implements k<String> {
                     .show();
         }
         else if (responseText.equalsIgnoreCase("~success`")){
-            owner.shift.updateButton.setProgress(100);
+            owner.activity.updateButton.setProgress(100);
 
 //            enabling refresh attendance listview
-            owner.shift.preferences.edit().putBoolean("setattendance",true).commit();
+            owner.activity.preferences.edit().putBoolean("setattendance",true).commit();
 
-            new SweetAlertDialog(owner.shift, SweetAlertDialog.SUCCESS_TYPE)
+            new SweetAlertDialog(owner.activity, SweetAlertDialog.SUCCESS_TYPE)
                     .setTitleText("Update Shift")
                     .setContentText("Shift Update Successfully.")
                     .setConfirmText("Ok")
@@ -49,16 +49,16 @@ class UpdateShiftResponseHandler implements k<String> {
                     .show();
         }
         else {
-            owner.shift.updateButton.setProgress(-1);
-            Toast.makeText(owner.shift, responseText, Toast.LENGTH_LONG).show();
+            owner.activity.updateButton.setProgress(-1);
+            Toast.makeText(owner.activity, responseText, Toast.LENGTH_LONG).show();
         }
 
     }
 
     @Override
-    public void a(h<String> call, Throwable t) {
-        owner.shift.updateButton.setProgress(-1);
-        owner.shift.formUtils.showNoNetworkDialog(owner.shift,false);
+    public void onFailure(Call<String> call, Throwable t) {
+        owner.activity.updateButton.setProgress(-1);
+        owner.activity.formUtils.showNoNetworkDialog(owner.activity,false);
     }
 
 }

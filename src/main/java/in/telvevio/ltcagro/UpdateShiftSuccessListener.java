@@ -12,6 +12,6 @@ class UpdateShiftSuccessListener implements SweetAlertDialog.OnSweetClickListene
     @Override
     public void onClick(SweetAlertDialog oAlertDialog) {
         oAlertDialog.dismissWithAnimation();
-        owner.owner.shift.finish();
+        owner.owner.activity.finish();
     }
 }

@@ -34,7 +34,7 @@ class UploadProgressReceiver extends BroadcastReceiver {
                 if (broadData.getString("mid").equalsIgnoreCase((String) child.getTag())) {
                     Log.i("FARM_APPBROD", broadData.getInt("action") + "    match tagggggggg");
                     // Update Icons and progress
-                    ChatUtils.updateFileAction(broadData.getInt("action"), chatActivity.database, broadData.getString("mid"), context, broadData.getString("file"), chatActivity.contactUid, (CircleProgressBar) child.findViewById(R.id.actionProgress), (TextViewFontAwesome) child.findViewById(R.id.actionBtn), (TextViewFontAwesome) child.findViewById(R.id.fileIcon));
+                    ChatUtils.setupClickListeners(broadData.getInt("action"), chatActivity.database, broadData.getString("mid"), context, broadData.getString("file"), chatActivity.contactUid, (CircleProgressBar) child.findViewById(R.id.actionProgress), (TextViewFontAwesome) child.findViewById(R.id.actionBtn), (TextViewFontAwesome) child.findViewById(R.id.fileIcon));
                 }
             }
         }

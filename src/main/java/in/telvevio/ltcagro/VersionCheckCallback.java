@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import in.telvevio.ltcagro.recivernservice.AlarmReciver;
 
-class VersionCheckCallback implements d.k<String> {
+class VersionCheckCallback implements retrofit2.Callback<String> {
     final in.telvevio.ltcagro.Dashboard dashboard;
 
     VersionCheckCallback(in.telvevio.ltcagro.Dashboard owner) {
@@ -13,10 +13,10 @@ class VersionCheckCallback implements d.k<String> {
     }
 
     @Override
-    public void a(d.h<String> call, d.ax<String> response) {
+    public void onResponse(retrofit2.Call<String> call, retrofit2.Response<String> response) {
         // Any body containing "Available" forces an update. A null body or a failed request,
         // ignored below, lets the user stay.
-        if (response.b() != null && response.b().contains("Available")) {
+        if (response.body() != null && response.body().contains("Available")) {
             Toast.makeText(dashboard.getApplicationContext(), "Please Update Application from PlayStore", Toast.LENGTH_LONG).show();
             // Clearing prefs logs the user out, and the alarm is cancelled before the welcome
             // screen replaces the dashboard.
@@ -28,6 +28,6 @@ class VersionCheckCallback implements d.k<String> {
     }
 
     @Override
-    public void a(d.h<String> call, Throwable t) {
+    public void onFailure(retrofit2.Call<String> call, Throwable t) {
     }
 }

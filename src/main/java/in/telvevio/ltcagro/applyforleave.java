@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Leave application form; its click and text listeners read the fields declared here.
  */
-public class applyforleave extends android.support.v4.app.v {
+public class applyforleave extends android.support.v4.app.FragmentActivity {
 
     EditText dateFrom;
     EditText dateTo;

@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-public class chat extends android.support.v4.app.v implements com.rockerhieu.emojicon.d_2, com.rockerhieu.emojicon.n {
+public class chat extends android.support.v4.app.FragmentActivity implements com.rockerhieu.emojicon.EmojiconGridFragment.OnEmojiconClickedListener, com.rockerhieu.emojicon.EmojiconsFragment.OnEmojiconBackspaceClickedListener {
     SharedPreferences prefs;
     ChatDatabaseHelper database;
 
@@ -53,7 +53,7 @@ public class chat extends android.support.v4.app.v implements com.rockerhieu.emo
     List<String> messageIds;
     List<Integer> statuses;
 
-    com.rockerhieu.emojicon.j emojiFragment;
+    com.rockerhieu.emojicon.EmojiconsFragment emojiFragment;
     boolean emojiShown = false;
 
     BroadcastReceiver chatMessageReceiver;
@@ -184,8 +184,8 @@ public class chat extends android.support.v4.app.v implements com.rockerhieu.emo
     }
 
     @Override
-    public void a(Emojicon emojicon) {
-        chatText.getText().replace(chatText.getSelectionStart(), chatText.getSelectionEnd(), emojicon.a());
+    public void onEmojiconClicked(Emojicon emojicon) {
+        chatText.getText().replace(chatText.getSelectionStart(), chatText.getSelectionEnd(), emojicon.getEmoji());
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.support.v4.view.ViewPager;
 import in.telvevio.ltcagro.adapters.TabsPagerAdapter;
 import in.telvevio.ltcagro.utility.HeaderBar;
 
-public class chat_screen_main extends android.support.v4.app.v {
+public class chat_screen_main extends android.support.v4.app.FragmentActivity {
 
     ViewPager pager;
     SharedPreferences prefs;
@@ -28,31 +28,31 @@ public class chat_screen_main extends android.support.v4.app.v {
         HeaderBar header = new HeaderBar(this, "Stay In Touch",true);
 
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
-        tabLayout.a(tabLayout.a().a("Chats"));
-        tabLayout.a(tabLayout.a().a("Employees"));
+        tabLayout.addTab(tabLayout.newTab().setText("Chats"));
+        tabLayout.addTab(tabLayout.newTab().setText("Employees"));
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
         pager = (ViewPager) findViewById(R.id.pager);
         TabsPagerAdapter adapter = new TabsPagerAdapter
-                (f(), tabLayout.getTabCount(), this);
+                (getSupportFragmentManager(), tabLayout.getTabCount(), this);
 
         pager.setAdapter(adapter);
-        pager.a(new android.support.design.widget.ca(tabLayout));
+        pager.addOnPageChangeListener(new android.support.design.widget.TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
         // on Tab Layout Click.
         tabLayout.setOnTabSelectedListener(new MainTabSelectedListener(this));
 
         if (Build.VERSION.SDK_INT >= 23) {
-            if (android.support.v4.b.c_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
 
-                android.support.v4.app.a_2.a(this,
+                android.support.v4.app.ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                         9);
-            } else if (android.support.v4.b.c_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            } else if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
 
-                android.support.v4.app.a_2.a(this,
+                android.support.v4.app.ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         10);
             }
@@ -67,7 +67,7 @@ public class chat_screen_main extends android.support.v4.app.v {
             finish();
         }
 
-        pager.getAdapter().c();
+        pager.getAdapter().notifyDataSetChanged();
     }
 
     @Override

@@ -38,10 +38,10 @@ public class forgotpassword extends Activity {
             submitButton.setProgress(-1);
         }
         else {
-            d.h<String> getProfile = ApiClient.getService().forgotPassword(getEmailid);
+            retrofit2.Call<String> getProfile = ApiClient.getService().forgotPassword(getEmailid);
             // For a valid address the button stays disabled, and the response is left to
-            // forgotpasswordcallback.
-            getProfile.a(new forgotpasswordcallback(this,utils));
+            // ForgotPasswordCallback.
+            getProfile.enqueue(new ForgotPasswordCallback(this,utils));
         }
     }
 }

@@ -20,7 +20,7 @@ import in.telvevio.ltcagro.utility.HeaderBar;
 public class holidayplanner extends Activity {
     SharedPreferences preferences;
     RecyclerView holidayList;
-    Map<String,com.google.a.e> responseCache = new HashMap<>();
+    Map<String,com.google.gson.JsonObject> responseCache = new HashMap<>();
     List<Long> holidayTimes;
     List<String> holidayDates = new ArrayList<>();
     @Override
@@ -76,10 +76,10 @@ public class holidayplanner extends Activity {
      * Posts the saved uid, and the reply is handled by HolidayDateCallback.
      */
     public void loadLeaves() throws ParseException {
-        ((com.a.b.b.h) ((com.a.b.b.d_2) com.a.b.w.a(getApplicationContext())
-                .f("POST", "https://backend.example/webServices/getleave.php"))
-                .d("uid", preferences.getString("uid", "")))
-                .b()
-                .a(new HolidayDateCallback(this));
+        ((com.koushikdutta.ion.builder.Builders.Any.M) ((com.koushikdutta.ion.builder.Builders.Any.B) com.koushikdutta.ion.Ion.with(getApplicationContext())
+                .load("POST", "https://backend.example/webServices/getleave.php"))
+                .setMultipartParameter("uid", preferences.getString("uid", "")))
+                .asJsonArray()
+                .setCallback(new HolidayDateCallback(this));
     }
 }

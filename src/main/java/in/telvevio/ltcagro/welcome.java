@@ -23,7 +23,7 @@ import in.telvevio.ltcagro.utility.ChatUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-public class welcome extends android.support.v4.app.v {
+public class welcome extends android.support.v4.app.FragmentActivity {
     String email, password;
     EditText emailField, passField;
     ActionProcessButton signInButton;
@@ -119,9 +119,9 @@ public class welcome extends android.support.v4.app.v {
 
     public String getDeviceImei(Activity activity) {
         String deviceUniqueIdentifier = null;
-        if (android.support.v4.b.c_2.a(this, android.Manifest.permission.READ_PHONE_STATE)
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_PHONE_STATE)
                 != PackageManager.PERMISSION_GRANTED) {
-            android.support.v4.app.a_2.a(this, new String[]{android.Manifest.permission.READ_PHONE_STATE},
+            android.support.v4.app.ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.READ_PHONE_STATE},
                     5);
             return "";
         } else {
@@ -134,7 +134,7 @@ public class welcome extends android.support.v4.app.v {
     protected void sendImeiToServer() {
         Map<String, String> imei = new HashMap<String, String>();
         imei.put("imei", getDeviceImei(this));
-        api.getEmail(imei).a(new RegistrationStatusCallback(this));
+        api.getEmail(imei).enqueue(new RegistrationStatusCallback(this));
     }
 
     @Override

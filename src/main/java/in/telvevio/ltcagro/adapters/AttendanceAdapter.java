@@ -1,7 +1,7 @@
 package in.telvevio.ltcagro.adapters;
 
 import android.app.Activity;
-import android.support.v7.widget.dr;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +12,7 @@ import in.telvevio.ltcagro.utility.ApiClient;
 
 import java.util.ArrayList;
 
-public class AttendanceAdapter extends dr<AttendanceViewHolder> {
+public class AttendanceAdapter extends RecyclerView.Adapter<AttendanceViewHolder> {
     private ArrayList<String[]> records;
     Activity activity;
 
@@ -22,12 +22,12 @@ public class AttendanceAdapter extends dr<AttendanceViewHolder> {
     }
 
     @Override
-    public AttendanceViewHolder a(ViewGroup parent, int viewType) {
+    public AttendanceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
     @Override
-    public void a(AttendanceViewHolder holder, int position) {
+    public void onBindViewHolder(AttendanceViewHolder holder, int position) {
         bindHolder(holder, position);
     }
 
@@ -40,14 +40,14 @@ public class AttendanceAdapter extends dr<AttendanceViewHolder> {
     public void bindHolder(AttendanceViewHolder holder, int position) {
         holder.serial.setText(String.valueOf(position + 1));
         String[] values = records.get(position);
-        holder.monthYear.setText(ApiClient.monthNames[Integer.parseInt(values[0]) - 1] + "-" + values[1]);
+        holder.monthYear.setText(ApiClient.MONTHS[Integer.parseInt(values[0]) - 1] + "-" + values[1]);
         holder.blank.setText("");
         holder.value.setText(values[2]);
         ((LinearLayout) holder.row.findViewById(R.id.lnr)).setOnClickListener(new AttendanceClickListener(this, values));
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return records.size();
     }
 }

@@ -1,12 +1,12 @@
 package in.telvevio.ltcagro.adapters;
 
-import android.support.v7.widget.er;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import in.telvevio.ltcagro.R;
 
-public class AttendanceViewHolder extends er {
+public class AttendanceViewHolder extends RecyclerView.ViewHolder {
     final AttendanceAdapter adapter;
     public TextView serial;
     public TextView monthYear;

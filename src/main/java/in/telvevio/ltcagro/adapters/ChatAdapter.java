@@ -163,7 +163,7 @@ public class ChatAdapter extends BaseAdapter {
                 chatViewHolder.chatText.setVisibility(View.VISIBLE);
             }
             chatViewHolder.startUpload();
-            ChatUtils.bindFileAction(sides.get(position), database, messageIds.get(position), context, messages.get(position),
+            ChatUtils.setupClickListeners(sides.get(position), database, messageIds.get(position), context, messages.get(position),
                     uid, chatViewHolder.progressBar, chatViewHolder.actionButton, chatViewHolder.fileIcon);
             ChatUtils.setStatusIcon(chatViewHolder.statusIcon,messageIds.get(position),context);
         return vi;

@@ -6,8 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.d.a.ag;
-import com.d.a.ak;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
 
 import in.telvevio.ltcagro.R;
 import in.telvevio.ltcagro.database.ChatDatabaseHelper;
@@ -61,19 +61,19 @@ public class ChatAdapter2 extends RecyclerView.Adapter {
 		// picks the female placeholder.
 		if (images.get(position).length() > 5) {
 			if (genders.get(position).equalsIgnoreCase("female")) {
-				ak.a(activity).a("http://app.example/webServices/uploads/" + images.get(position))
-						.a(ag.OFFLINE)
-						.a(R.drawable.f_user).a(holder.avatarView);
+				Picasso.with(activity).load("http://app.example/webServices/uploads/" + images.get(position))
+						.networkPolicy(NetworkPolicy.OFFLINE)
+						.placeholder(R.drawable.f_user).into(holder.avatarView);
 			} else {
-				ak.a(activity).a("http://app.example/webServices/uploads/" + images.get(position))
-						.a(ag.OFFLINE)
-						.a(R.drawable.m_user).a(holder.avatarView);
+				Picasso.with(activity).load("http://app.example/webServices/uploads/" + images.get(position))
+						.networkPolicy(NetworkPolicy.OFFLINE)
+						.placeholder(R.drawable.m_user).into(holder.avatarView);
 			}
 		} else {
 			if (genders.get(position).equalsIgnoreCase("female")) {
-				ak.a(activity).a(R.drawable.f_user).a(holder.avatarView);
+				Picasso.with(activity).load(R.drawable.f_user).into(holder.avatarView);
 			} else {
-				ak.a(activity).a(R.drawable.m_user).a(holder.avatarView);
+				Picasso.with(activity).load(R.drawable.m_user).into(holder.avatarView);
 			}
 		}
 		holder.nameView.setText(names.get(position));

@@ -47,7 +47,7 @@ public class ChatViewHolder {
             Log.i("FIELD_APPnewone","holder use");
             adapter.database.insertRow("file_progress", new String[]{"msg_id", "state", "progress"}, new String[]{messageId,
                     "0", "0"});
-            ChatUtils.updateFileProgress(1, 0L, actionButton, progressBar, adapter.database, adapter.context,
+            ChatUtils.updateProgressIcon(1, 0L, actionButton, progressBar, adapter.database, adapter.context,
                     messageId, 0);
             Intent msgIntent = new Intent(adapter.context, webservice.class);
             msgIntent.putExtra("msg", message);

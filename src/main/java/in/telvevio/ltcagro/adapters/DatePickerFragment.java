@@ -9,7 +9,7 @@ import android.widget.EditText;
 
 import java.util.Calendar;
 
-public class DatePickerFragment extends android.support.v4.app.r implements DatePickerDialog.OnDateSetListener {
+public class DatePickerFragment extends android.support.v4.app.DialogFragment implements DatePickerDialog.OnDateSetListener {
     EditText dateField = null;
     boolean allowPast = true;
     boolean allowFuture = true;
@@ -22,7 +22,7 @@ public class DatePickerFragment extends android.support.v4.app.r implements Date
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Use the current date as the default date in the picker
         final Calendar c = Calendar.getInstance();
         int year = c.get(Calendar.YEAR);
@@ -30,7 +30,7 @@ public class DatePickerFragment extends android.support.v4.app.r implements Date
         int day = c.get(Calendar.DAY_OF_MONTH);
 
         // Create a new instance of DatePickerDialog and return it
-        DatePickerDialog dates = new DatePickerDialog(i(), this, year, month, day);
+        DatePickerDialog dates = new DatePickerDialog(getActivity(), this, year, month, day);
         if (!allowFuture){
             dates.getDatePicker().setMaxDate(c.getTimeInMillis());
         }

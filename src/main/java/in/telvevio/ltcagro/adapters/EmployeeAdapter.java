@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.d.a.ak;
+import com.squareup.picasso.Picasso;
 
 import in.telvevio.ltcagro.R;
 
@@ -47,18 +47,18 @@ public class EmployeeAdapter extends RecyclerView.Adapter {
 		if (employees.get(position).get("image").length() > 5) {
 			Log.i("app_img", ">5     " + employees.get(position).get("image"));
 			if (employees.get(position).get("gender").equalsIgnoreCase("female")) {
-				ak.a(activity).a("http://app.example/webServices/uploads/" + employees.get(position).get("image"))
-						.a(R.drawable.f_user).a(holder.avatarView);
+				Picasso.with(activity).load("http://app.example/webServices/uploads/" + employees.get(position).get("image"))
+						.placeholder(R.drawable.f_user).into(holder.avatarView);
 			} else {
-				ak.a(activity).a("http://app.example/webServices/uploads/" + employees.get(position).get("image"))
-						.a(R.drawable.m_user).a(holder.avatarView);
+				Picasso.with(activity).load("http://app.example/webServices/uploads/" + employees.get(position).get("image"))
+						.placeholder(R.drawable.m_user).into(holder.avatarView);
 			}
 		} else {
 			Log.i("app_img", "not 5     " + employees.get(position).get("image"));
 			if (employees.get(position).get("gender").equalsIgnoreCase("female")) {
-				ak.a(activity).a(R.drawable.f_user).a(holder.avatarView);
+				Picasso.with(activity).load(R.drawable.f_user).into(holder.avatarView);
 			} else {
-				ak.a(activity).a(R.drawable.m_user).a(holder.avatarView);
+				Picasso.with(activity).load(R.drawable.m_user).into(holder.avatarView);
 			}
 		}
 		holder.nameView.setText(employees.get(position).get("fname") + " "

@@ -1,6 +1,6 @@
 package in.telvevio.ltcagro.adapters;
 
-import android.support.v7.widget.dr;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,9 +13,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-public class HolidayAdapter extends dr<HolidayViewHolder> {
+public class HolidayAdapter extends RecyclerView.Adapter<HolidayViewHolder> {
     List<String> holidays;
-    Map<String, com.google.a.e> holidayDetails;
+    Map<String, com.google.gson.JsonObject> holidayDetails;
 
     public HolidayAdapter(Map holidayDetails, List holidays) {
         this.holidays = holidays;
@@ -23,12 +23,12 @@ public class HolidayAdapter extends dr<HolidayViewHolder> {
     }
 
     @Override
-    public void a(HolidayViewHolder holder, int position) {
+    public void onBindViewHolder(HolidayViewHolder holder, int position) {
         bindHolder(holder, position);
     }
 
     @Override
-    public HolidayViewHolder a(ViewGroup parent, int i) {
+    public HolidayViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         return createHolder(parent, i);
     }
 
@@ -41,13 +41,13 @@ public class HolidayAdapter extends dr<HolidayViewHolder> {
     public void bindHolder(HolidayViewHolder holder, int position) {
         if (holidayDetails.containsKey(holidays.get(position))) {
             try {
-                com.google.a.e values = holidayDetails.get(holidays.get(position));
-                holder.dateFrom.setText(values.a("dfrom").c());
-                holder.reason.setText(values.a("rsn").c());
-                holder.status.setText(values.a("status").c());
+                com.google.gson.JsonObject values = holidayDetails.get(holidays.get(position));
+                holder.dateFrom.setText(values.get("dfrom").getAsString());
+                holder.reason.setText(values.get("rsn").getAsString());
+                holder.status.setText(values.get("status").getAsString());
                 SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
-                Date dateFrom = sdf.parse(values.a("dfrom").c());
-                Date dateTo = sdf.parse(values.a("dto").c());
+                Date dateFrom = sdf.parse(values.get("dfrom").getAsString());
+                Date dateTo = sdf.parse(values.get("dto").getAsString());
                 long diff = dateTo.getTime() - dateFrom.getTime();
                 long diffDays = TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS) + 1;
                 holder.days.setText(String.valueOf(diffDays));
@@ -63,7 +63,7 @@ public class HolidayAdapter extends dr<HolidayViewHolder> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return holidays.size();
     }
 }

@@ -1,12 +1,12 @@
 package in.telvevio.ltcagro.adapters;
 
-import android.support.v7.widget.er;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import in.telvevio.ltcagro.R;
 
-public class HolidayViewHolder extends er {
+public class HolidayViewHolder extends RecyclerView.ViewHolder {
     final HolidayAdapter adapter;
     public View row;
     public TextView dateFrom, reason, days, status;

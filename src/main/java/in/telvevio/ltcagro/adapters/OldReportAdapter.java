@@ -22,9 +22,9 @@ import org.json.JSONObject;
  */
 public class OldReportAdapter extends RecyclerView.Adapter {
 	JSONArray reports;
-	android.support.v4.app.v fragmentManager;
+	android.support.v4.app.FragmentActivity fragmentManager;
 
-	public OldReportAdapter(String data, android.support.v4.app.v fragmentManager) {
+	public OldReportAdapter(String data, android.support.v4.app.FragmentActivity fragmentManager) {
 		this.fragmentManager = fragmentManager;
 		// If sortByDate throws, reports keeps the parsed but unsorted array. Either failure is
 		// only printed.

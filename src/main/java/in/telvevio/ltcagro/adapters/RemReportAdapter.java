@@ -1,7 +1,6 @@
 package in.telvevio.ltcagro.adapters;
 
-import android.support.v7.widget.dr;
-import android.support.v7.widget.er;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,17 +19,17 @@ import org.json.JSONObject;
 /**
  * Holds reports parsed from a JSON array string and sorted by "cdate", earliest first.
  */
-public class RemReportAdapter extends dr {
+public class RemReportAdapter extends RecyclerView.Adapter {
 	JSONArray reports;
-	android.support.v4.app.v host;
+	android.support.v4.app.FragmentActivity host;
 
 	@Override
-	public er a(ViewGroup paret, int i) {
-		return createViewHolder(paret, i);
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paret, int i) {
+		return createHolder(paret, i);
 	}
 
 	@Override
-	public void a(er viewholder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder viewholder, int position) {
 		bindReport((ReportViewHolder2) viewholder, position);
 	}
 
@@ -38,7 +37,7 @@ public class RemReportAdapter extends dr {
 	 * If the string is not a JSON array, reports is left null.
 	 */
 	public RemReportAdapter(String reports,
-			android.support.v4.app.v resonDialog2) {
+			android.support.v4.app.FragmentActivity resonDialog2) {
 		host = resonDialog2;
 		try {
 			this.reports = new JSONArray(reports);
@@ -62,7 +61,7 @@ public class RemReportAdapter extends dr {
 		return new JSONArray(jsons);
 	}
 
-	public ReportViewHolder2 createViewHolder(ViewGroup parent, int position) {
+	public ReportViewHolder2 createHolder(ViewGroup parent, int position) {
 		LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 		View view = inflater.inflate(R.layout.adapter_rem_old_rprt, parent,
 				false);
@@ -90,7 +89,7 @@ public class RemReportAdapter extends dr {
 	}
 
 	@Override
-	public int a() {
+	public int getItemCount() {
 		return reports.length();
 	}
 }

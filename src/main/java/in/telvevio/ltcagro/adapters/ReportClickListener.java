@@ -21,6 +21,6 @@ class ReportClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		ExpenseReportDialog d = new ExpenseReportDialog();
 		d.setReportData(report);
-		d.show(owner.fragmentManager.f(), "");
+		d.show(owner.fragmentManager.getSupportFragmentManager(), "");
 	}
 }

@@ -29,7 +29,7 @@ class ReportClickListener2 implements View.OnClickListener {
 					report.getString("type")),
 					ChatUtils.getColumnHeaders(report.getString("type")),
 					ChatUtils.parseColumns(report));
-			dialog.a(owner.host.f(), "");
+			dialog.show(owner.host.getSupportFragmentManager(), "");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

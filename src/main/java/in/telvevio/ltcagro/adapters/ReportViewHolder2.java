@@ -1,6 +1,6 @@
 package in.telvevio.ltcagro.adapters;
 
-import android.support.v7.widget.er;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,7 +12,7 @@ import in.telvevio.ltcagro.R;
  * Looks up the row's views once per inflated row, so binding only sets text. Each id must exist in
  * adapter_rem_old_rprt, or that field is null.
  */
-public class ReportViewHolder2 extends er {
+public class ReportViewHolder2 extends RecyclerView.ViewHolder {
 	final RemReportAdapter adapter;
 
 	public ReportViewHolder2(RemReportAdapter owner, View v) {

@@ -2,19 +2,19 @@ package in.telvevio.ltcagro.adapters;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aq;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
-public class TabsPagerAdapter extends aq {
+public class TabsPagerAdapter extends FragmentStatePagerAdapter {
     int tabCount;
     Activity activity;
-    public TabsPagerAdapter(android.support.v4.app.ac fm, int tC, Activity activity) {
+    public TabsPagerAdapter(android.support.v4.app.FragmentManager fm, int tC, Activity activity) {
         super(fm);
         this.tabCount = tC;
         this.activity = activity;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 ChatListFragment chatFragment = new ChatListFragment();
@@ -29,11 +29,11 @@ public class TabsPagerAdapter extends aq {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return tabCount;
     }
 
     // POSITION_NONE: pages are always recreated
     @Override
-    public int a(Object object) { return -2; }
+    public int getItemPosition(Object object) { return -2; }
 }

@@ -6,11 +6,11 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.support.v4.b.q;
+import android.support.v4.content.WakefulBroadcastReceiver;
 
 import java.util.Calendar;
 
-public class AlarmReciver extends q {
+public class AlarmReciver extends WakefulBroadcastReceiver {
 
 	private PendingIntent alarmIntent;
 
@@ -18,7 +18,7 @@ public class AlarmReciver extends q {
 	public void onReceive(Context context, Intent intent) {
 
 		Intent serviceIntent = new Intent(context, MyAlarmService.class);
-		a(context, serviceIntent);
+		startWakefulService(context, serviceIntent);
 	}
 
 	private AlarmManager alarmManager;

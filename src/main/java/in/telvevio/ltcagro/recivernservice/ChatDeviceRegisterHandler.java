@@ -1,13 +1,13 @@
 package in.telvevio.ltcagro.recivernservice;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
-import com.b.a.a.ap;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 /**
  * The id is stored only after the backend reports success. On failure nothing is saved.
  */
-class ChatDeviceRegisterHandler extends ap {
+class ChatDeviceRegisterHandler extends TextHttpResponseHandler {
 
 	final ChatDeviceRegistrar owner;
 
@@ -16,12 +16,12 @@ class ChatDeviceRegisterHandler extends ap {
 	}
 
 	@Override
-	public void a(int statusCode, e_2[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			String responseBody, Throwable error) {
 	}
 
 	@Override
-	public void a(int statusCode, e_2[] headers,
+	public void onSuccess(int statusCode, Header[] headers,
 			String responseBody) {
 		// Once the server knows the registration id, store it in preferences.
 		owner.utility.storeRegistrationId(owner.regId,

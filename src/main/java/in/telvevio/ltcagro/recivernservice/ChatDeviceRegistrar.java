@@ -4,14 +4,14 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import com.b.a.a.ah;
-import com.b.a.a.ao;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.SyncHttpClient;
 
 import in.telvevio.ltcagro.utility.ChatUtils;
 
 import java.io.IOException;
 
-class ChatDeviceRegistrar extends ao {
+class ChatDeviceRegistrar extends SyncHttpClient {
 	Context context;
 	com.google.android.gms.b.b_2 gcm;
 
@@ -52,13 +52,13 @@ class ChatDeviceRegistrar extends ao {
 	 */
 	public void sendRegistrationIdToBackend() {
 		Log.i("LTC_AGRO", "sendRegistrationIdToBackend");
-		ah params = new ah();
+		RequestParams params = new RequestParams();
 
 		SharedPreferences prefs = context.getSharedPreferences("LtcAgro", Context.MODE_PRIVATE);
 
-		params.a("uid", prefs.getString("uid", ""));
-		params.a("regid", regId);
-		b(
+		params.put("uid", prefs.getString("uid", ""));
+		params.put("regid", regId);
+		post(
 				context,
 				"http://service.example/webServices/loginChatDevice.php",
 				params, new ChatDeviceRegisterHandler(this));

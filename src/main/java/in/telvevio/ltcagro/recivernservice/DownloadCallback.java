@@ -1,13 +1,13 @@
 package in.telvevio.ltcagro.recivernservice;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.Context;
 import android.database.DatabaseUtils;
 import android.os.Environment;
 import android.util.Log;
 
-import com.b.a.a.p;
+import com.loopj.android.http.FileAsyncHttpResponseHandler;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -19,7 +19,7 @@ import java.io.OutputStream;
 
 import in.telvevio.ltcagro.utility.ChatUtils;
 
-class DownloadCallback extends p
+class DownloadCallback extends FileAsyncHttpResponseHandler
 {
 
     final FileDownloadThread owner;
@@ -31,17 +31,17 @@ class DownloadCallback extends p
     }
 
     @Override
-    public void a(int statusCode, e_2 headers[], Throwable throwable, File file)
+    public void onFailure(int statusCode, Header headers[], Throwable throwable, File file)
     {
         owner.inProgress = false;
-        ChatUtils.updateMessageStatus(5, owner.database, owner.messageId);
+        ChatUtils.resetProgress(5, owner.database, owner.messageId);
         Log.i("LTC_AGROFILECHK", "CRAETE WEB SERVICE on fail");
         owner.context.sendBroadcast(owner.broadcastIntent);
         owner.stopThread();
     }
 
     @Override
-    public void a(int statusCode, e_2 headers[], File file)
+    public void onSuccess(int statusCode, Header headers[], File file)
     {
         owner.inProgress = false;
         Log.i("LTC_AGROFILECHK", "CRAETE WEB SERVICE success");
@@ -89,7 +89,7 @@ class DownloadCallback extends p
 		{
 			e.printStackTrace();
 		}
-        ChatUtils.updateMessageStatus(3, owner.database, owner.messageId);
+        ChatUtils.resetProgress(3, owner.database, owner.messageId);
         owner.context.sendBroadcast(owner.broadcastIntent);
         owner.context.sendBroadcast(owner.broadcastIntent);
         owner.context.sendBroadcast(owner.broadcastIntent);
@@ -99,37 +99,37 @@ class DownloadCallback extends p
     }
 
     @Override
-    public void e()
+    public void onStart()
     {
         owner.inProgress = true;
-        super.e();
+        super.onStart();
         Log.i("LTC_AGROCALL", "CRAETE WEB SERVICE ON STRAT");
-        ChatUtils.updateMessageStatus(1, owner.database, owner.messageId);
+        ChatUtils.resetProgress(1, owner.database, owner.messageId);
         owner.context.sendBroadcast(owner.broadcastIntent);
     }
 
     @Override
-    public void a(long bytesWritten, long totalSize)
+    public void onProgress(long bytesWritten, long totalSize)
     {
         long percent = 100L;
-        super.a(bytesWritten, totalSize);
+        super.onProgress(bytesWritten, totalSize);
         if (owner.inProgress)
         {
             bytesWritten = (100L * bytesWritten) / totalSize;
             if (bytesWritten <= 100L)
                 percent = bytesWritten;
-            ChatUtils.updateMessageProgress(4, percent, owner.database, owner.messageId);
+            ChatUtils.updateProgress(4, percent, owner.database, owner.messageId);
             owner.context.sendBroadcast(owner.broadcastIntent);
             Log.i("LTC_AGROCALL", "CRAETE WEB SERVICE on progress");
         }
     }
 
     @Override
-    public void g()
+    public void onCancel()
     {
         owner.inProgress = false;
-        super.g();
-        ChatUtils.updateMessageStatus(5, owner.database, owner.messageId);
+        super.onCancel();
+        ChatUtils.resetProgress(5, owner.database, owner.messageId);
         owner.context.sendBroadcast(owner.broadcastIntent);
         Log.i("LTC_AGROCALL", "CRAETE WEB SERVICE on cancel");
         owner.stopThread();

@@ -3,8 +3,8 @@ package in.telvevio.ltcagro.recivernservice;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import d.ax;
-import d.k;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import in.telvevio.ltcagro.database.ChatDatabaseHelper;
 
@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class EmployeeSyncHandler implements k<String> {
+class EmployeeSyncHandler implements Callback<String> {
 
 	final regChatDevice device;
 
@@ -24,16 +24,16 @@ class EmployeeSyncHandler implements k<String> {
 	 * On a failed request the stored employees are left as they were.
 	 */
 	@Override
-	public void a(d.h<String> call, Throwable error) {
+	public void onFailure(retrofit2.Call<String> call, Throwable error) {
 
 	}
 
 	@Override
-	public void a(d.h<String> call, ax<String> response) {
+	public void onResponse(retrofit2.Call<String> call, Response<String> response) {
 		try {
 			// The table is cleared only after the body parses as an array. A bad element midway
 			// throws, but rows already inserted stay.
-			JSONArray employees = new JSONArray(response.b());
+			JSONArray employees = new JSONArray(response.body());
 			ChatDatabaseHelper db = new ChatDatabaseHelper(device.getApplicationContext());
 			db.clearTable("employees");
 			// Order must match values below: "uid" is stored as id and "degis" as post.

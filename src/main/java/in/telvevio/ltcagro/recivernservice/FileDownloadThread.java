@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.util.Log;
 
-import com.b.a.a.ah;
+import com.loopj.android.http.RequestParams;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -15,7 +15,7 @@ import in.telvevio.ltcagro.database.ChatDatabaseHelper;
 public class FileDownloadThread extends Thread
 {
 
-    public com.b.a.a.a_2 client;
+    public com.loopj.android.http.AsyncHttpClient client;
     Intent broadcastIntent;
     ChatDatabaseHelper database;
     String fileName;
@@ -23,14 +23,14 @@ public class FileDownloadThread extends Thread
     String messageId;
     boolean running;
     String userId;
-    ah uploader;
+    RequestParams uploader;
     int action;
     public Context context;
 
     public FileDownloadThread(String name, String uid, String mid, ChatDatabaseHelper chatdatabasehelper, Context context, int actionType)
     {
         super();
-        client = new com.b.a.a.a_2();
+        client = new com.loopj.android.http.AsyncHttpClient();
         inProgress = false;
         running = true;
         broadcastIntent = new Intent("LTC_AGRO_UPDAT_PROGRESS");
@@ -51,11 +51,11 @@ public class FileDownloadThread extends Thread
         }
 
         this.context = context;
-        uploader = new ah();
+        uploader = new RequestParams();
         File file = new File(name);
         try
         {
-            uploader.a("file", file);
+            uploader.put("file", file);
         }
         catch (FileNotFoundException e)
         {
@@ -74,7 +74,7 @@ public class FileDownloadThread extends Thread
         Looper.prepare();
         Log.i("LTC_AGROtest", (new StringBuilder()).append("thread start ").append(Thread.currentThread().getName()).append("    ").append(getName()).toString());
         Log.i("LTC_AGROFILENAME ", (new StringBuilder()).append("http://api.example/webServices/uploads/").append(fileName).toString());
-        client.a(context,(new StringBuilder()).append("http://api.example/webServices/uploads/").append(fileName).toString(), new DownloadCallback(this,context));
+        client.get(context,(new StringBuilder()).append("http://api.example/webServices/uploads/").append(fileName).toString(), new DownloadCallback(this,context));
         if(Looper.myLooper()!=null) {
             Looper.loop();
         }
@@ -87,11 +87,11 @@ public class FileDownloadThread extends Thread
 
     public void configureClient(Context context)
     {
-        client.a(true);
-        client.a(context, true);
-        client.a(context, false);
-        client.a(this.context, true);
-        client.a(this.context, false);
+        client.cancelAllRequests(true);
+        client.cancelRequests(context, true);
+        client.cancelRequests(context, false);
+        client.cancelRequests(this.context, true);
+        client.cancelRequests(this.context, false);
     }
 
     public void stopThread()

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.util.Log;
 
-import com.b.a.a.ah;
+import com.loopj.android.http.RequestParams;
 
 import in.telvevio.ltcagro.database.ChatDatabaseHelper;
 
@@ -20,9 +20,9 @@ public class FileUploadThread extends Thread {
 
 	String uid, messageId, filePath;
 	ChatDatabaseHelper db;
-	public com.b.a.a.a_2 client = new com.b.a.a.a_2();
+	public com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
 	boolean running = true;
-	ah params;
+	RequestParams params;
 	Intent progressIntent = new Intent("LTC_AGRO_UPDAT_PROGRESS");
 	long fileLength;
 	public Context context;
@@ -39,14 +39,14 @@ public class FileUploadThread extends Thread {
 		setName(messageId);
 		this.context = context;
 
-		params = new ah();
+		params = new RequestParams();
 
 		File file = new File(path);
 		fileLength = file.length();
 		// If the file cannot be opened, the failure is only logged and the upload request is still
 		// made.
 		try {
-			params.a("file", file);
+			params.put("file", file);
 		} catch (FileNotFoundException e) {
 			Log.i("LTC_AGRO", "execption aaya h    " + e.getLocalizedMessage());
 		}
@@ -61,7 +61,7 @@ public class FileUploadThread extends Thread {
 		// Looper.loop below blocks until this thread's looper is quit.
 		if (Looper.myLooper() == null)
 			Looper.prepare();
-		client.b(context, "http://service.example/webServices/uploadFile.php",
+		client.post(context, "http://service.example/webServices/uploadFile.php",
 				params, new UploadCallback(this));
 
 		if (Looper.myLooper() != null)
@@ -72,12 +72,12 @@ public class FileUploadThread extends Thread {
 	}
 
 	public void configureClient(Context context) {
-		client.a(true);
-		client.a(context, true);
-		client.a(context, false);
+		client.cancelAllRequests(true);
+		client.cancelRequests(context, true);
+		client.cancelRequests(context, false);
 
-		client.a(this.context, true);
-		client.a(this.context, false);
+		client.cancelRequests(this.context, true);
+		client.cancelRequests(this.context, false);
 	}
 
 	public void stopUpload() {

@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.os.Bundle;
-import android.support.v4.b.q;
+import android.support.v4.content.WakefulBroadcastReceiver;
 import android.util.Log;
 
-import com.b.a.a.ah;
+import com.loopj.android.http.RequestParams;
 
 import in.telvevio.ltcagro.NotificationHelper;
 import in.telvevio.ltcagro.chat_screen_main;
@@ -17,7 +17,7 @@ import in.telvevio.ltcagro.database.ChatDatabaseHelper;
 import java.util.List;
 import java.util.Map;
 
-public class GcmBroadcastReceiver extends q {
+public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
 	ChatDatabaseHelper db;
 	Context context;
 	Bundle extras;
@@ -109,12 +109,12 @@ public class GcmBroadcastReceiver extends q {
 
 						// Posts status 2 for this message and sender. StatusUpdateHandler only
 						// logs the reply.
-						ah params = new ah();
-						params.a("uid", extras.getString("from_user"));
-						params.a("msgid", extras.getString("msg_id"));
-						params.a("status", 2);
-						com.b.a.a.a_2 client = new com.b.a.a.a_2();
-						client.b(
+						RequestParams params = new RequestParams();
+						params.put("uid", extras.getString("from_user"));
+						params.put("msgid", extras.getString("msg_id"));
+						params.put("status", 2);
+						com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+						client.post(
 								context,
 								"http://service.example/webServices/update_message_status.php",
 								params, new StatusUpdateHandler(this));

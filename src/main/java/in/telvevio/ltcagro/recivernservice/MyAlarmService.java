@@ -40,7 +40,7 @@ public class MyAlarmService extends IntentService {
 				} else { // day change schedule
 					new AlarmReciver().scheduleAt(getApplicationContext(), 23, 50, -1);
 				}
-				AlarmReciver.a(intent);
+				AlarmReciver.completeWakefulIntent(intent);
 				return;
 			}
 
@@ -82,7 +82,7 @@ public class MyAlarmService extends IntentService {
 			}
 		}
 
-		AlarmReciver.a(intent);
+		AlarmReciver.completeWakefulIntent(intent);
 	}
 
 	private void showNotification(String msg) {

@@ -1,16 +1,16 @@
 package in.telvevio.ltcagro.recivernservice;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.util.Log;
 
-import com.b.a.a.ap;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 /**
  * Both outcomes of the status post are only logged. A failed acknowledgement is not sent again
  * here.
  */
-class StatusUpdateHandler extends ap {
+class StatusUpdateHandler extends TextHttpResponseHandler {
 
 	final GcmBroadcastReceiver receiver;
 
@@ -19,13 +19,13 @@ class StatusUpdateHandler extends ap {
 	}
 
 	@Override
-	public void a(int statusCode, e_2[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			String responseBody, Throwable error) {
 		Log.i("LTC_AGROBRDSCT", "Fail");
 	}
 
 	@Override
-	public void a(int statusCode, e_2[] headers,
+	public void onSuccess(int statusCode, Header[] headers,
 			String responseBody) {
 		Log.i("LTC_AGROBRDSCT", "Success");
 	}

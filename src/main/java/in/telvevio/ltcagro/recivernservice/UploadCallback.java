@@ -1,14 +1,14 @@
 package in.telvevio.ltcagro.recivernservice;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.util.Log;
 
-import com.b.a.a.ap;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import in.telvevio.ltcagro.utility.ChatUtils;
 
-class UploadCallback extends ap
+class UploadCallback extends TextHttpResponseHandler
 {
 
     final FileUploadThread worker;
@@ -20,31 +20,31 @@ class UploadCallback extends ap
     }
 
     @Override
-    public void e()
+    public void onStart()
     {
         Log.i("LTC_AGROCALL", "CRAETE WEB SERVICE on Start");
-        super.e();
-        ChatUtils.updateMessageStatus(1, worker.db, worker.messageId);
+        super.onStart();
+        ChatUtils.resetProgress(1, worker.db, worker.messageId);
         worker.context.sendBroadcast(worker.progressIntent);
     }
 
     @Override
-    public void a(int statusCode, e_2 headers[], String responseBody, Throwable throwable)
+    public void onFailure(int statusCode, Header headers[], String responseBody, Throwable throwable)
     {
         Log.i("LTC_AGROFILECHK", "Fail");
-        ChatUtils.updateMessageStatus(2, worker.db, worker.messageId);
+        ChatUtils.resetProgress(2, worker.db, worker.messageId);
         Log.i("LTC_AGROCALL", "CRAETE WEB SERVICE on fail");
         worker.context.sendBroadcast(worker.progressIntent);
         worker.stopUpload();
     }
 
     @Override
-    public void a(int statusCode, e_2 headers[], String responseBody)
+    public void onSuccess(int statusCode, Header headers[], String responseBody)
     {
         if (!responseBody.equalsIgnoreCase("no file"))
         {
-            ChatUtils.updateMessageStatus(3, worker.db, worker.messageId);
-            ChatUtils.sendChatMessage(worker.uid, responseBody, "File", worker.messageId, worker.context, true);
+            ChatUtils.resetProgress(3, worker.db, worker.messageId);
+            ChatUtils.sendMessage(worker.uid, responseBody, "File", worker.messageId, worker.context, true);
             worker.context.sendBroadcast(worker.progressIntent);
             worker.context.sendBroadcast(worker.progressIntent);
             worker.context.sendBroadcast(worker.progressIntent);
@@ -53,7 +53,7 @@ class UploadCallback extends ap
             return;
         } else
         {
-            ChatUtils.updateMessageStatus(0, worker.db, worker.messageId);
+            ChatUtils.resetProgress(0, worker.db, worker.messageId);
             worker.context.sendBroadcast(worker.progressIntent);
             worker.context.sendBroadcast(worker.progressIntent);
             worker.context.sendBroadcast(worker.progressIntent);
@@ -64,25 +64,25 @@ class UploadCallback extends ap
     }
 
     @Override
-    public void a(long bytesWritten, long totalSize)
+    public void onProgress(long bytesWritten, long totalSize)
     {
         long percent = 100L;
-        super.a(bytesWritten, totalSize);
+        super.onProgress(bytesWritten, totalSize);
         if (worker.fileLength <= totalSize)
         {
             bytesWritten = (100L * bytesWritten) / totalSize;
             if (bytesWritten <= 100L)
                 percent = bytesWritten;
-            ChatUtils.updateMessageProgress(4, percent, worker.db, worker.messageId);
+            ChatUtils.updateProgress(4, percent, worker.db, worker.messageId);
             worker.context.sendBroadcast(worker.progressIntent);
         }
     }
 
     @Override
-    public void g()
+    public void onCancel()
     {
-        super.g();
-        ChatUtils.updateMessageStatus(0, worker.db, worker.messageId);
+        super.onCancel();
+        ChatUtils.resetProgress(0, worker.db, worker.messageId);
         worker.context.sendBroadcast(worker.progressIntent);
         worker.stopUpload();
     }

@@ -17,7 +17,7 @@ public class regChatDevice extends IntentService
     protected void onHandleIntent(Intent intent)
     {
         new ChatDeviceRegistrar(this, getApplicationContext());
-        d.h<String> call = ApiClient.getService().getChatEmployList();
-        call.a(new EmployeeSyncHandler(this));
+        retrofit2.Call<String> call = ApiClient.getService().getChatEmployList();
+        call.enqueue(new EmployeeSyncHandler(this));
     }
 }

@@ -1,7 +1,6 @@
 package in.telvevio.ltcagro.utility;
 
-import d.ay;
-import d.ba;
+import retrofit2.Retrofit;
 
 public class ApiClient {
     public static final String[] MONTHS = {
@@ -9,18 +8,18 @@ public class ApiClient {
             "Nov", "Dec"
     };
 
-    private static ay retrofit = null;
+    private static Retrofit retrofit = null;
     private static ApiService service = null;
 
     public static ApiService getService(){
         if(service == null){
             if(retrofit == null)
 
-                retrofit = new ba()
-                        .a("http://api.example")
-                        .a(d.a.a.l.a())
-                        .a();
-            service = retrofit.a(ApiService.class);
+                retrofit = new Retrofit.Builder()
+                        .baseUrl("http://api.example")
+                        .addConverterFactory(d.a.a.l.a())
+                        .build();
+            service = retrofit.create(ApiService.class);
         }
         return service;
     }

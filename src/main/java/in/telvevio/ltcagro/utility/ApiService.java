@@ -4,44 +4,44 @@ import java.util.Map;
 
 public interface ApiService {
 
-    @d.b.e
-    @d.b.o(a = "/webServices/addnewuser.php")
-    d.h<String> addNewUser(@d.b.d_2  Map<String, String> map);
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST(value = "/webServices/addnewuser.php")
+    retrofit2.Call<String> addNewUser(@retrofit2.http.FieldMap  Map<String, String> map);
 
-    @d.b.e
-    @d.b.o(a = "/webServices/loginUser.php")
-    d.h<String> loginUser(@d.b.d_2  Map<String, String> map);
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST(value = "/webServices/loginUser.php")
+    retrofit2.Call<String> loginUser(@retrofit2.http.FieldMap  Map<String, String> map);
 
-    @d.b.e
-    @d.b.o(a = "/webServices/getEmail.php")
-    d.h<String> getEmail(@d.b.d_2  Map<String, String> map);
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST(value = "/webServices/getEmail.php")
+    retrofit2.Call<String> getEmail(@retrofit2.http.FieldMap  Map<String, String> map);
 
-    @d.b.e
-    @d.b.o(a = "/webServices/startShift.php")
-    d.h<String> startShift(@d.b.d_2  Map<String, String> map);
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST(value = "/webServices/startShift.php")
+    retrofit2.Call<String> startShift(@retrofit2.http.FieldMap  Map<String, String> map);
 
-    @d.b.e
-    @d.b.o(a = "/webServices/endShift.php")
-    d.h<String> endShift(@d.b.d_2  Map<String, String> map);
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST(value = "/webServices/endShift.php")
+    retrofit2.Call<String> endShift(@retrofit2.http.FieldMap  Map<String, String> map);
 
-    @d.b.e
-    @d.b.o(a = "/webServices/checkUpdate.php")
-    d.h<String> checkUpdate(@d.b.c_2(a = "ver") String ver);
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST(value = "/webServices/checkUpdate.php")
+    retrofit2.Call<String> checkUpdate(@retrofit2.http.Field(value = "ver") String ver);
 
-    @d.b.e
-    @d.b.o(a = "/webServices/forgotpassword.php")
-    d.h<String> forgotPassword(@d.b.c_2(a = "ver") String ver);
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST(value = "/webServices/forgotpassword.php")
+    retrofit2.Call<String> forgotPassword(@retrofit2.http.Field(value = "ver") String ver);
 
-    @d.b.e
-    @d.b.o(a = "/webServices/daily_dairy.php")
-    d.h<String> DailyDairy(@d.b.d_2  Map<String ,String> map);
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST(value = "/webServices/daily_dairy.php")
+    retrofit2.Call<String> DailyDairy(@retrofit2.http.FieldMap  Map<String ,String> map);
 
-    @d.b.e
-    @d.b.o(a = "/webServices/update_shift.php")
-    d.h<String> UpdateShift(@d.b.d_2  Map<String ,String> map);
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST(value = "/webServices/update_shift.php")
+    retrofit2.Call<String> UpdateShift(@retrofit2.http.FieldMap  Map<String ,String> map);
 
-    @d.b.f(a = "/webServices/chatEmployList.php")
-    d.h<String> getChatEmployList();
+    @retrofit2.http.GET(value = "/webServices/chatEmployList.php")
+    retrofit2.Call<String> getChatEmployList();
 
 
 }

@@ -8,7 +8,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.b.c_2;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.util.Patterns;
 import android.view.View;
@@ -18,9 +18,9 @@ import android.widget.Toast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import com.b.a.a.a_2;
-import com.b.a.a.ah;
-import com.b.a.a.ao;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.SyncHttpClient;
 import com.natasa.progressviews.CircleProgressBar;
 
 import in.telvevio.ltcagro.R;
@@ -147,7 +147,7 @@ public class ChatUtils {
                         icon.setOnClickListener(new ResumeClickListener(mid, context, databaseHAdapter,file,userId,action));
                         break;
                     case 3:
-                        cross_icon.setOnClickListener(new ClearFileClickListener(file, context));
+                        cross_icon.setOnClickListener(new OpenAttachmentClickListener(file, context));
                         break;
                 }
             }
@@ -174,23 +174,23 @@ public class ChatUtils {
 
     public static void sendMessage(String message_to_which_data_has_to_be_send_uid,String msg,String type,String message_mid,Context context,boolean is_secondary_request){
         Log.i("FIELDAPPTESTING", "CALLING");
-        ah params = new ah();
+        RequestParams params = new RequestParams();
         // Set Params
         SharedPreferences prf = context.getSharedPreferences("LtcAgro",
                 Context.MODE_PRIVATE);
-        params.a("uid", message_to_which_data_has_to_be_send_uid);
-        params.a("msg", msg);
-        params.a("mtype", type);
-        params.a("sid", prf.getString("uid", ""));
-        params.a("mid", message_mid);
-        params.a("timestamp",System.currentTimeMillis());
+        params.put("uid", message_to_which_data_has_to_be_send_uid);
+        params.put("msg", msg);
+        params.put("mtype", type);
+        params.put("sid", prf.getString("uid", ""));
+        params.put("mid", message_mid);
+        params.put("timestamp",System.currentTimeMillis());
 
         if (is_secondary_request){
-            new ao().b(context, "http://chat.example/webServices/sendMessage.php",
+            new SyncHttpClient().post(context, "http://chat.example/webServices/sendMessage.php",
                     params, new SendMessageHandler(context,message_mid,message_to_which_data_has_to_be_send_uid));
 
         }else {
-            new a_2().b(context, "http://chat.example/webServices/sendMessage.php", params,
+            new AsyncHttpClient().post(context, "http://chat.example/webServices/sendMessage.php", params,
                     new SendMessageUpdateHandler(context,message_mid,message_to_which_data_has_to_be_send_uid));
         }
     }
@@ -217,12 +217,12 @@ public class ChatUtils {
                 // Report the unseen message to the server as read
                 statusTextView.setText("");
 
-                ah params = new ah();
+                RequestParams params = new RequestParams();
                 // Set Params
-                params.a("uid", resultMessages.get(0).get("uid"));
-                params.a("msgid", messageId);
-                params.a("status", 3);
-                new a_2().b(context, "http://chat.example/webServices/update_message_status.php", params,
+                params.put("uid", resultMessages.get(0).get("uid"));
+                params.put("msgid", messageId);
+                params.put("status", 3);
+                new AsyncHttpClient().post(context, "http://chat.example/webServices/update_message_status.php", params,
                         new MessageStatusHandler(databaseHelper,messageId)
                 );
 
@@ -416,7 +416,7 @@ public class ChatUtils {
     }
 
     public boolean hasLocationPermission(Context context) {
-        return c_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     public void requestLocationPermission(Activity activity){

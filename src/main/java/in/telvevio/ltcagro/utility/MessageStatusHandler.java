@@ -1,14 +1,14 @@
 package in.telvevio.ltcagro.utility;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.util.Log;
 
-import com.b.a.a.ap;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import in.telvevio.ltcagro.database.ChatDatabaseHelper;
 
-final class MessageStatusHandler extends ap {
+final class MessageStatusHandler extends TextHttpResponseHandler {
     private final ChatDatabaseHelper databaseHelper;
     private final String messageId;
 
@@ -18,13 +18,13 @@ final class MessageStatusHandler extends ap {
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         Log.i("FIELDAPPBRDSCT", "Fail utility");
 
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers, String responseString) {
+    public void onSuccess(int statusCode, Header[] headers, String responseString) {
         Log.i("FIELDAPPBRDSCT", "Success utility");
         int status = 5;
 

@@ -1,16 +1,16 @@
 package in.telvevio.ltcagro.utility;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.b.a.a.ap;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import in.telvevio.ltcagro.database.ChatDatabaseHelper;
 
-final class SendMessageUpdateHandler extends ap {
+final class SendMessageUpdateHandler extends TextHttpResponseHandler {
     final private Context context;
     final private String messageId;
     final private String userId;
@@ -22,21 +22,21 @@ final class SendMessageUpdateHandler extends ap {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onStart() {
+        super.onStart();
         Log.i("FIELDAPPTESTING", "Start");
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers, String responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
         Log.i("FIELDAPPTESTING", "fail    " + responseBody);
 
-        b(55);
+        sendRetryMessage(55);
 
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers, String responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, String responseBody) {
         Log.i("FIELDAPPTESTING", "success    " + responseBody);
 
         ChatDatabaseHelper databaseHAdapter = new ChatDatabaseHelper(context);
@@ -57,14 +57,14 @@ final class SendMessageUpdateHandler extends ap {
     }
 
     @Override
-    public void f() {
+    public void onFinish() {
         Log.i("FIELDAPPTESTING", "Finissh    ");
-        super.f();
+        super.onFinish();
     }
 
     @Override
-    public void a(int retryNo) {
-        super.a(retryNo);
+    public void onRetry(int retryNo) {
+        super.onRetry(retryNo);
         Log.i("FIELDAPPTESTING", "retry");
 
     }

@@ -1,0 +1,16 @@
+// Stand-in for Google Play services' location settings check result: a() its status.
+package com.google.android.gms.location;
+
+import com.google.android.gms.common.api.Status;
+
+public class LocationSettingsResult {
+    private final Status status;
+
+    LocationSettingsResult(Status status) {
+        this.status = status;
+    }
+
+    public Status a() {
+        return status;
+    }
+}

@@ -1,0 +1,45 @@
+// Stand-in for aFileChooser's file utilities: a() the intent to pick any openable file,
+// a(context, uri) the local path of a picked file: or content: uri (null when there is none),
+// a(path) whether a path is local (not an http or https address).
+package com.ipaulpro.afilechooser.a;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+public class a_2 {
+    public static Intent a() {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.setType("*/*");
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        return intent;
+    }
+
+    public static String a(Context context, Uri uri) {
+        if ("file".equalsIgnoreCase(uri.getScheme())) {
+            return uri.getPath();
+        }
+        if ("content".equalsIgnoreCase(uri.getScheme())) {
+            Cursor cursor = context.getContentResolver().query(uri,
+                    new String[] { MediaStore.MediaColumns.DATA }, null, null, null);
+            if (cursor == null) {
+                return null;
+            }
+            try {
+                int column = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
+                if (column >= 0 && cursor.moveToFirst()) {
+                    return cursor.getString(column);
+                }
+            } finally {
+                cursor.close();
+            }
+        }
+        return null;
+    }
+
+    public static boolean a(String path) {
+        return path != null && !path.startsWith("http://") && !path.startsWith("https://");
+    }
+}
