@@ -6,7 +6,7 @@
 set -euo pipefail
 base=$1
 framework=$2
-t=$base/target
+t=${3:-$base/target}
 mkdir -p "$t/classes" "$t/test-classes/com/android/tools" "$t/generated-sources/r" "$t/aar-unpacked"
 res_args=() packages=()
 for aar in "$t"/aar/*.aar; do

@@ -55,7 +55,7 @@ public class Backend {
         Files.createDirectories(uploads);
         load(seed);
         SSLContext ssl = tls();
-        InetAddress lo = InetAddress.getByName("127.0.0.1");
+        InetAddress lo = InetAddress.getByName(args.length > 2 ? args[2] : "127.0.0.1");
         HttpsServer https = HttpsServer.create(new InetSocketAddress(lo, 443), 50);
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
         for (HttpServer s : new HttpServer[]{https, HttpServer.create(new InetSocketAddress(lo, 80), 50)}) {

@@ -33,7 +33,8 @@ public class BackendServer extends ExternalResource {
         File work = new File(System.getProperty("backend.work", "target/backend"));
         work.mkdirs();
         String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-        process = new ProcessBuilder(java, new File(dir, "Backend.java").getPath(), new File(dir, "seed.json").getPath(), work.getPath())
+        process = new ProcessBuilder(java, new File(dir, "Backend.java").getPath(), new File(dir, "seed.json").getPath(), work.getPath(),
+                System.getProperty("backend.addr", "127.0.0.1"))
                 .redirectErrorStream(true).redirectOutput(new File(work, "backend.log")).start();
         Runtime.getRuntime().addShutdownHook(new Thread(BackendServer::stop));
         for (int i = 0; i < 1200 && !answers(); i++) {

@@ -1,0 +1,93 @@
+package in.telvevio.ltcagro;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.EditText;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Rule;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Base of the app's tests: the backend stand-in, reset to its seed for each test, and the steps a person takes
+ * from the app's start. Seed employees: stubs/backend/seed.json.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    static final String RAVI = "ravi.kumar@ltcagro.example", RAVI_PASS = "ravi@123", RAVI_IMEI = "358240051111110";
+
+    @Rule
+    public BackendServer backend = new BackendServer();
+
+    Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper until the condition holds, while the network threads answer. */
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 750; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("condition not reached in 15 s");
+    }
+
+    /** The app's start on this device: phone permission granted, the welcome screen up. */
+    welcome start(String imei) {
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(imei);
+        app().getSharedPreferences("LtcAgro", 0).edit().putBoolean("create_shorcut", true).commit();
+        return Robolectric.buildActivity(welcome.class).setup().get();
+    }
+
+    /** Signs in from the welcome screen and returns the activity the app opens next. */
+    <T extends Activity> T login(String email, String pass, String imei, Class<T> next) throws Exception {
+        final welcome w = start(imei);
+        waitFor(() -> w.pending);
+        w.emailField.setText(email);
+        w.passField.setText(pass);
+        w.signInButton.performClick();
+        return next(w, next);
+    }
+
+    /** The activity that {@code from} started, created and resumed; fails if another was started. */
+    <T extends Activity> T next(final Activity from, Class<T> type) throws Exception {
+        final Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        if (!started[0].getComponent().getClassName().equals(type.getName())) {
+            throw new AssertionError("started " + started[0].getComponent().getClassName());
+        }
+        return Robolectric.buildActivity(type, started[0]).setup().get();
+    }
+
+    static void click(Activity a, int id) {
+        View v = a.findViewById(id);
+        assertNotNull(v);
+        v.performClick();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
