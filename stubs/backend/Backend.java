@@ -4,7 +4,7 @@
  * Own process, no dependencies: java stubs/backend/Backend.java <seed.json> <workdir>
  * Serves http on 127.0.0.1:80 and https on 127.0.0.1:443 (key made with keytool into <workdir>/server.jks,
  * trust store <workdir>/truststore.jks, password changeit). Answers by the last path segment, whatever the host.
- * State: the seed file (employees, app version), then all the app sends, kept in memory; uploads are stored
+ * State: the seed file (employees, app version, earlier claims and expenses if any), then all the app sends, kept in memory; uploads are stored
  * under <workdir>/uploads and served at any .../uploads/<name>.
  * Test hooks: GET /__state (everything stored, as JSON), GET or POST /__reset[?seed=<file>] (reload the seed).
  */
@@ -90,6 +90,8 @@ public class Backend {
         messages = new ArrayList<>(); statuses = new ArrayList<>(); pushes = new ArrayList<>(); forgot = new ArrayList<>();
         devices = new LinkedHashMap<>();
         lastSeen = new LinkedHashMap<>();
+        if (s.get("claims") != null) for (Object o : (List<Object>) s.get("claims")) claims.add((Map<String, Object>) o); // earlier claims a seed may hold
+        if (s.get("expenses") != null) for (Object o : (List<Object>) s.get("expenses")) expenses.add((Map<String, Object>) o); // earlier expenses a seed may hold
     }
 
     static Map<String, Object> privacy() {
@@ -322,6 +324,7 @@ public class Backend {
                         "column", column, "file", p.get("file"), "status", "Pending", "cdate", today.format(DMY), "date", today.format(DMY));
                 String[] cols = column.split("`~", -1);
                 for (int i = 0; i < cols.length; i++) c.put("col" + (i + 1), cols[i]);
+                c.put("amount", c.getOrDefault(type.matches("[12]") ? "col4" : "col2", "")); // Amount/Total column (ChatUtils.getColumnHeaders)
                 claims.add(c);
                 return OK;
             }

@@ -23,6 +23,8 @@ class RegistrationResponseCallback implements retrofit2.Callback<String> {
                     .setConfirmText("Ok")
                     .setConfirmClickListener(new RegistrationDoneClickListener(this)).show();
         } else {
+            clickListener.registrationActivity.registerButton.setEnabled(true);
+            clickListener.registrationActivity.clearButton.setEnabled(true);
             clickListener.registrationActivity.registerButton.setProgress(-1);
             Toast.makeText(clickListener.registrationActivity, msg, Toast.LENGTH_LONG).show();
         }

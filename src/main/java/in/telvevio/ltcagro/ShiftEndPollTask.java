@@ -17,9 +17,11 @@ class ShiftEndPollTask implements Runnable {
 
     @Override
     public void run() {
+        parent.parent.isSubmitting = true;
         if (parent.parent.shiftTracker.location == null) {
             handler.post(this);
         } else {
+            parent.parent.isSubmitting = false;
             parent.parent.sendEndShift(parent.parent.shiftTracker.location);
         }
     }

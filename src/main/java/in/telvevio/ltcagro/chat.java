@@ -176,7 +176,7 @@ public class chat extends android.support.v4.app.FragmentActivity implements com
         // Delete the selected text, or the character before the cursor
         if (chatText.getSelectionStart() != chatText.getSelectionEnd() || chatText.getSelectionStart() != 0) {
             if (chatText.getSelectionStart() == chatText.getSelectionEnd() && chatText.getSelectionStart() != 0) {
-                chatText.getText().replace(chatText.getSelectionStart() - 1, chatText.getSelectionStart(), "");
+                chatText.getText().replace(Character.offsetByCodePoints(chatText.getText(), chatText.getSelectionStart(), -1), chatText.getSelectionStart(), "");
             } else {
                 chatText.getText().replace(chatText.getSelectionStart(), chatText.getSelectionEnd(), "");
             }

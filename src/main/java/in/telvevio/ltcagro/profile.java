@@ -42,14 +42,6 @@ public class profile extends Activity {
     String imagePath = "";
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        if (!preferences.getBoolean("isLogin", false)) {
-            finish();
-        }
-    }
-
-    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile);

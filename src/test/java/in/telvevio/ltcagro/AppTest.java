@@ -63,6 +63,7 @@ public abstract class AppTest {
         waitFor(() -> w.pending);
         w.emailField.setText(email);
         w.passField.setText(pass);
+        shadowOf(w).setCurrentFocus(w.passField); // typed into, as a person does (the login's Snackbars need a focused view)
         w.signInButton.performClick();
         return next(w, next);
     }

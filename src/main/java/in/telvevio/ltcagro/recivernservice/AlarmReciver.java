@@ -59,10 +59,12 @@ public class AlarmReciver extends WakefulBroadcastReceiver {
 	}
 
 	/**
-	 * alarmManager is set only by scheduleAt on this same instance, so a fresh instance skips the
+	 * The alarm scheduleAt set (same intent, request code 0) is looked up here, so a fresh instance does the
 	 * cancel.
 	 */
 	public void cancelAlarm(Context context) {
+		alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+		alarmIntent = PendingIntent.getBroadcast(context, 0, new Intent(context, AlarmReciver.class), 0);
 		// If the alarm has been set, cancel it.
 		if (alarmManager != null) {
 			alarmManager.cancel(alarmIntent);

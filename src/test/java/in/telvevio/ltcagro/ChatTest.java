@@ -1,0 +1,355 @@
+package in.telvevio.ltcagro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.function.Predicate;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import in.telvevio.ltcagro.adapters.ChatListFragment;
+import in.telvevio.ltcagro.adapters.EmployeeListFragment;
+import in.telvevio.ltcagro.database.ChatDatabaseHelper;
+import in.telvevio.ltcagro.recivernservice.regChatDevice;
+import in.telvevio.ltcagro.recivernservice.webservice;
+import in.telvevio.ltcagro.recivernservice.webservicedownload;
+import in.telvevio.ltcagro.utility.ChatUtils;
+
+/** Chat: device registration and colleague sync, chat screen, conversation, files, pushes (issue 14). */
+public class ChatTest extends AppTest {
+    static long clock = System.currentTimeMillis();
+
+    @Test
+    public void dashboardRegistersDeviceAndSyncsColleaguesWithoutTheUser() throws Exception {
+        dashboard();
+        String id = new JSONObject(BackendServer.state()).getJSONObject("devices").getString("101");
+        assertFalse(id.isEmpty());
+        waitFor(() -> id.equals(new ChatUtils().getRegistrationId(app())));
+        assertTrue(db().queryTable("employees", "id = 101").isEmpty());
+    }
+
+    @Test
+    public void chatScreenListsChatsNewestFirstDeletesAndListsColleagues() throws Exception {
+        Dashboard d = dashboard();
+        message("102", "101", "Text", "Hello Ravi", "c1");
+        message("103", "101", "Text", "Report sent", "c2");
+        chat_screen_main s = screen(d);
+        assertEquals(Arrays.asList("Amit Verma|Report sent", "Priya Sharma|Hello Ravi"), rows(list(s, ChatListFragment.class)));
+
+        ((ViewGroup) list(s, ChatListFragment.class).getChildAt(1)).getChildAt(0).performLongClick();
+        Dialog del = ShadowDialog.getLatestDialog();
+        assertEquals("Delete Chat?", text(del.getWindow().getDecorView(), cn.pedant.SweetAlert.R.id.title_text));
+        del.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        assertEquals(Arrays.asList("Amit Verma|Report sent"), rows(list(s, ChatListFragment.class)));
+        assertTrue(db().queryTable("chat", "uid = '102'").isEmpty());
+
+        ((TabLayout) s.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        assertEquals(Arrays.asList("Amit Verma|Accountant", "Priya Sharma|Field Officer"), rows(list(s, EmployeeListFragment.class)));
+        tap(list(s, EmployeeListFragment.class).getChildAt(1));
+        chat c = next(s, chat.class);
+        assertEquals("102", c.contactUid);
+        assertEquals("Priya", text(c.getWindow().getDecorView(), R.id.chat_name));
+    }
+
+    @Test
+    public void conversationSendsReceivesEmojiBackAndProfile() throws Exception {
+        BackendServer.call("/webServices/loginUser.php?email=amit.verma@ltcagro.example&pass=welcome1&imei=358240053333330");
+        final chat c = conversationWithAmit();
+        assertEquals("Amit", text(c.getWindow().getDecorView(), R.id.chat_name));
+        assertEquals(new JSONObject(BackendServer.state()).getJSONObject("lastSeen").getString("103"), text(c.getWindow().getDecorView(), R.id.last_seen));
+
+        c.chatText.setText("Namaste");
+        click(c, R.id.send);
+        layout(c);
+        assertEquals("Namaste", text(row(c, 0), R.id.textViewChat));
+        assertEquals(str(R.string.fa_clock), text(row(c, 0), R.id.msgstts));
+        waitFor(() -> "S".equals(text(row(c, 0), R.id.msgstts)));
+        assertTrue(BackendServer.state().contains("\"from\":\"101\",\"to\":\"103\",\"msg\":\"Namaste\""));
+
+        message("103", "101", "Text", "Hi there", "m2");
+        layout(c);
+        assertEquals("Hi there", text(row(c, 1), R.id.textViewChat));
+        waitFor(() -> reports("m2", "3") > 0);
+
+        shadowOf(c).setCurrentFocus(c.chatText); // the text box tapped first
+        click(c, R.id.smile);
+        assertEquals(View.VISIBLE, c.emojiFrame.getVisibility());
+        layout(c);
+        c.chatText.setText("ab");
+        c.chatText.setSelection(1);
+        GridView grid = (GridView) find(c.emojiFrame, v -> v instanceof GridView && ((GridView) v).getChildCount() > 0);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        String typed = c.chatText.getText().toString();
+        assertTrue(typed, typed.length() > 2 && typed.startsWith("a") && typed.endsWith("b"));
+        backspace(c); // after the emoji: the whole emoji goes
+        assertEquals("ab", c.chatText.getText().toString());
+        backspace(c);
+        assertEquals("b", c.chatText.getText().toString());
+
+        c.onBackPressed();
+        assertEquals(View.GONE, c.emojiFrame.getVisibility());
+        assertFalse(c.isFinishing());
+        tap(c.findViewById(R.id.us_pr));
+        Intent p = shadowOf(c).getNextStartedActivity();
+        assertEquals(".profile 103 false", p.getComponent().getShortClassName() + " " + p.getStringExtra("uid") + " " + p.getBooleanExtra("edit", true));
+        click(c, R.id.chat_header_back);
+        assertTrue(c.isFinishing());
+    }
+
+    @Test
+    public void fileUploadsWithProgressThenDownloadsAndOpens() throws Exception {
+        final chat c = conversationWithAmit();
+        File f = new File(Environment.getExternalStorageDirectory(), "report.txt");
+        try (FileOutputStream o = new FileOutputStream(f)) {
+            o.write("visit report".getBytes("UTF-8"));
+        }
+        tap(c.findViewById(R.id.chat_attachemtn_rpl));
+        shadowOf(c).receiveResult(shadowOf(c).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+        layout(c);
+        assertEquals("report.txt", text(row(c, 0), R.id.fileName));
+        assertEquals(str(R.string.fa_cross), text(row(c, 0), R.id.actionBtn));
+        assertTrue(shown(row(c, 0), R.id.actionProgress));
+        run(webservice.class);
+        transferred(c.messageIds.get(0), "3");
+        waitFor(() -> BackendServer.state().contains("\"mtype\":\"File\""));
+        waitFor(() -> !shown(row(c, 0), R.id.actionProgress));
+        String stored = new JSONObject(BackendServer.state()).getJSONArray("messages").getJSONObject(0).getString("msg");
+        assertTrue(BackendServer.state().contains("\"name\":\"" + stored + "\",\"original\":\"report.txt\",\"size\":12"));
+
+        message("103", "101", "File", stored, "f2");
+        layout(c);
+        assertEquals(stored, text(row(c, 1), R.id.fileName));
+        assertEquals(str(R.string.fa_download), text(row(c, 1), R.id.actionBtn));
+        row(c, 1).findViewById(R.id.actionBtn).performClick();
+        run(webservicedownload.class);
+        transferred("f2", "3");
+        final File saved = new File(Environment.getExternalStorageDirectory(), "ltc agro/attachment/" + stored);
+        waitFor(() -> saved.length() == 12 && !shown(row(c, 1), R.id.actionBtn));
+        assertEquals(saved.getPath(), db().queryTable("chat", "msg_id = 'f2'").get(0).get("msg"));
+        row(c, 1).findViewById(R.id.fileIcon).performClick();
+        Intent open = shadowOf(c).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW + " " + Uri.fromFile(saved), open.getAction() + " " + open.getData());
+    }
+
+    @Test
+    public void fileErrorsLeaveRetryIcons() throws Exception {
+        final chat c = conversationWithAmit();
+        tap(c.findViewById(R.id.chat_attachemtn_rpl));
+        Intent pick = shadowOf(c).getNextStartedActivity();
+        shadowOf(c).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/none/1")));
+        assertEquals("Sorry, Please Try with 'Storage (Recommend)'.", toast());
+        assertEquals(0, c.messageIds.size());
+
+        File empty = new File(Environment.getExternalStorageDirectory(), "empty.txt");
+        assertTrue(empty.createNewFile());
+        shadowOf(c).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(empty)));
+        layout(c);
+        run(webservice.class);
+        transferred(c.messageIds.get(0), "0");
+        waitFor(() -> str(R.string.fa_refresh).equals(text(row(c, 0), R.id.actionBtn)));
+        assertTrue(shown(row(c, 0), R.id.actionBtn));
+        assertFalse(BackendServer.state().contains("\"mtype\":\"File\""));
+
+        message("103", "101", "File", "9_missing.pdf", "x1");
+        layout(c);
+        row(c, 1).findViewById(R.id.actionBtn).performClick();
+        run(webservicedownload.class);
+        transferred("x1", "5");
+        waitFor(() -> str(R.string.fa_download).equals(text(row(c, 1), R.id.actionBtn)));
+        assertTrue(shown(row(c, 1), R.id.actionBtn));
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "ltc agro/attachment/9_missing.pdf").exists());
+    }
+
+    @Test
+    public void pushesStoreNotifyAckIgnoreRepeatsAndUpdateStatus() throws Exception {
+        Dashboard d = dashboard();
+        message("103", "101", "Text", "Lunch?", "p1");
+        assertEquals("4", db().queryTable("chat", "msg_id = 'p1' and uid = 103 and action = 1 and msg = 'Lunch?'").get(0).get("status"));
+        List<Notification> shown = shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertEquals("FIELD TEAM: Amit - Lunch?", shown.get(0).extras.getString(Notification.EXTRA_TITLE) + ": " + shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT));
+        waitFor(() -> reports("p1", "2") == 1);
+
+        push("101");
+        message("103", "101", "File", "5_plan.pdf", "p2");
+        assertEquals("0", db().queryTable("file_progress", "msg_id = 'p2'").get(0).get("state"));
+        waitFor(() -> reports("p2", "2") == 1);
+        assertEquals(1, reports("p1", "2"));
+        assertEquals(1, db().queryTable("chat", "msg_id = 'p1'").size());
+
+        chat_screen_main s = screen(d);
+        tap(list(s, ChatListFragment.class).getChildAt(0));
+        final chat c = next(s, chat.class);
+        c.chatText.setText("Yes");
+        click(c, R.id.send);
+        layout(c);
+        waitFor(() -> "S".equals(text(row(c, 2), R.id.msgstts)));
+        BackendServer.call("/webServices/update_message_status.php?uid=101&status=3&msgid=" + c.messageIds.get(2));
+        push("101");
+        waitFor(() -> "R".equals(text(row(c, 2), R.id.msgstts)));
+        assertEquals("3", db().queryTable("chat", "msg = 'Yes'").get(0).get("status"));
+    }
+
+    // ---- steps ----
+
+    ChatDatabaseHelper db() {
+        return new ChatDatabaseHelper(app());
+    }
+
+    /** Ravi signed in; the chat registration service the dashboard started has run. */
+    Dashboard dashboard() throws Exception {
+        Dashboard d = login(RAVI, RAVI_PASS, RAVI_IMEI, Dashboard.class);
+        run(regChatDevice.class);
+        waitFor(() -> db().queryTable("employees", null).size() == 2);
+        return d;
+    }
+
+    chat_screen_main screen(Dashboard d) throws Exception {
+        find(d.getWindow().getDecorView(), v -> v instanceof TextView && "Chat".equals(((TextView) v).getText().toString())).performClick();
+        return next(d, chat_screen_main.class);
+    }
+
+    chat conversationWithAmit() throws Exception {
+        chat_screen_main s = screen(dashboard());
+        ((TabLayout) s.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        tap(list(s, EmployeeListFragment.class).getChildAt(0));
+        return next(s, chat.class);
+    }
+
+    static int reports(String mid, String status) throws Exception {
+        return BackendServer.state().split("\\{\"uid\":\"\\d+\",\"msgid\":\"" + mid + "\",\"status\":\"" + status + "\"").length - 1;
+    }
+
+    /** A colleague's device sends a message through the stand-in, which pushes it here. */
+    void message(String from, String to, String type, String msg, String mid) throws Exception {
+        BackendServer.call("/webServices/sendMessage.php?sid=" + from + "&uid=" + to + "&mtype=" + type + "&mid=" + mid
+                + "&timestamp=" + (++clock) + "&msg=" + URLEncoder.encode(msg, "UTF-8"));
+        push(to);
+    }
+
+    /** Delivers the stand-in's latest push for uid as Play services would. */
+    void push(String uid) throws Exception {
+        JSONArray all = new JSONObject(BackendServer.state()).getJSONArray("pushes");
+        JSONObject p = null;
+        for (int i = 0; i < all.length(); i++) {
+            p = all.getJSONObject(i).getString("to").equals(uid) ? all.getJSONObject(i) : p;
+        }
+        Intent in = new Intent("com.google.android.c2dm.intent.RECEIVE");
+        for (Iterator<String> k = p.keys(); k.hasNext(); ) {
+            String key = k.next();
+            in.putExtra(key, p.getString(key));
+        }
+        app().sendBroadcast(in);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the transfer's end state without running the main looper: redraws write back what they read. */
+    void transferred(String mid, String state) throws Exception {
+        for (int i = 0; i < 750 && !state.equals(db().queryTable("file_progress", "msg_id = '" + mid + "'").get(0).get("state")); i++) {
+            Thread.sleep(20);
+        }
+    }
+
+    <T extends Service> void run(Class<T> type) {
+        Intent i;
+        do {
+            i = shadowOf(app()).getNextStartedService();
+        } while (i != null && !i.getComponent().getClassName().equals(type.getName()));
+        assertNotNull(type.getSimpleName() + " not started", i);
+        Robolectric.buildService(type, i).create().startCommand(0, 0);
+    }
+
+    static void backspace(chat c) {
+        View b = c.emojiFrame.findViewById(com.rockerhieu.emojicon.R.id.emojis_backspace);
+        b.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        b.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    String str(int id) {
+        return app().getString(id);
+    }
+
+    static void tap(View ripple) {
+        ((ViewGroup) ripple).getChildAt(0).performClick();
+    }
+
+    static boolean shown(View row, int id) {
+        return row.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    static View row(chat c, int i) {
+        return c.chatListView.getChildAt(i);
+    }
+
+    static ViewGroup list(chat_screen_main s, Class<?> type) {
+        layout(s);
+        for (Fragment f : s.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) {
+                return (ViewGroup) f.getView().findViewById(R.id.chatList);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    static List<String> rows(ViewGroup list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            out.add(text(list.getChildAt(i), R.id.user_name) + "|" + text(list.getChildAt(i), R.id.user_dtls));
+        }
+        return out;
+    }
+
+    static void layout(Activity a) {
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    static View find(View v, Predicate<View> match) {
+        if (match.test(v)) {
+            return v;
+        }
+        View found = null;
+        for (int i = 0; v instanceof ViewGroup && found == null && i < ((ViewGroup) v).getChildCount(); i++) {
+            found = find(((ViewGroup) v).getChildAt(i), match);
+        }
+        return found;
+    }
+}

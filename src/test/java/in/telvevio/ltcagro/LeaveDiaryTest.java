@@ -1,0 +1,229 @@
+package in.telvevio.ltcagro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import in.telvevio.ltcagro.adapters.HolidayViewHolder;
+
+import java.io.IOException;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Holiday planner (getleave.php over https), apply for leave, daily diary: from the dashboard's tiles. */
+public class LeaveDiaryTest extends AppTest {
+    static final DateTimeFormatter DMY = DateTimeFormatter.ofPattern("dd-MM-yyyy");
+
+    @Before
+    public void gps() {
+        LocationHelper.getInstance().apiClient = null; // a process-wide singleton; the dashboard needs a provider on
+        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    @Test
+    public void plannerListsSundaysAndLeavesInDateOrder() throws Exception {
+        String late = weekday(10), early = weekday(1);
+        BackendServer.call("/webServices/applyforleave.php?uid=101&rsn=Personal&type=LWP&disc=x&dfrom=" + late + "&dto=" + late);
+        BackendServer.call("/webServices/applyforleave.php?uid=101&rsn=Sick&type=Earned&disc=x&dfrom=" + early + "&dto="
+                + LocalDate.parse(early, DMY).plusDays(2).format(DMY));
+        holidayplanner p = planner(tile(login(RAVI, RAVI_PASS, RAVI_IMEI, Dashboard.class), "Holiday Planner"));
+        LocalDate prev = LocalDate.MIN;
+        int leaves = 0;
+        for (int i = 0; i < p.holidayList.getAdapter().getItemCount(); i++) {
+            String[] row = row(p.holidayList, i);
+            LocalDate d = LocalDate.parse(row[0], DMY);
+            assertTrue(row[0], !d.isBefore(prev) && !d.isBefore(LocalDate.now()));
+            prev = d;
+            if (row[0].equals(early)) { assertEquals("Sick|3|Pending", row[1] + "|" + row[2] + "|" + row[3]); leaves++; }
+            else if (row[0].equals(late)) { assertEquals("Personal|1|Pending", row[1] + "|" + row[2] + "|" + row[3]); leaves++; }
+            else assertEquals(row[0], DayOfWeek.SUNDAY + "|Sunday|1|Confirm", d.getDayOfWeek() + "|" + row[1] + "|" + row[2] + "|" + row[3]);
+        }
+        assertEquals(2, leaves);
+        click(p, R.id.applyforleave);
+        next(p, applyforleave.class);
+    }
+
+    @Test
+    public void applyForLeaveIsStoredAndListed() throws Exception {
+        Dashboard dash = login(RAVI, RAVI_PASS, RAVI_IMEI, Dashboard.class);
+        holidayplanner p = planner(tile(dash, "Holiday Planner"));
+        click(p, R.id.applyforleave);
+        applyforleave f = next(p, applyforleave.class);
+        String from = weekday(2), to = LocalDate.parse(from, DMY).plusDays(2).format(DMY);
+        pick(f.dateFrom, from);
+        pick(f.dateTo, to);
+        assertEquals("3", f.totalDays.getText().toString());
+        assertEquals(f.getResources().getColor(R.color.common_signin_btn_light_text_default), f.leaveBalance.getCurrentTextColor());
+        fill(f, "Fever");
+        confirm(f.applyButton);
+        waitFor(() -> "Application Submitted Successfully.".equals(dialogText(cn.pedant.SweetAlert.R.id.content_text)));
+        confirm(null);
+        assertTrue(f.isFinishing());
+        assertTrue(BackendServer.state(), BackendServer.state().contains("{\"uid\":\"101\",\"dfrom\":\"" + from + "\",\"dto\":\"" + to
+                + "\",\"rsn\":\"Sick\",\"type\":\"Earned\",\"disc\":\"Fever\",\"status\":\"Pending\""));
+        holidayplanner again = planner(tile(dash, "Holiday Planner"));
+        assertTrue(again.holidayDates.contains(from));
+        assertEquals("Sick", row(again.holidayList, again.holidayDates.indexOf(from))[1]);
+    }
+
+    @Test
+    public void leaveFormRules() throws Exception {
+        holidayplanner p = planner(tile(login(RAVI, RAVI_PASS, RAVI_IMEI, Dashboard.class), "Holiday Planner"));
+        click(p, R.id.applyforleave);
+        applyforleave f = next(p, applyforleave.class);
+        confirm(f.applyButton);
+        assertEquals("Please Fill All Values", dialogText(cn.pedant.SweetAlert.R.id.content_text));
+        ShadowDialog.getLatestDialog().dismiss();
+        // no past dates: the picker starts at today
+        f.dateFrom.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        long min = ((DatePickerDialog) ShadowDialog.getLatestDialog()).getDatePicker().getMinDate();
+        assertEquals(LocalDate.now(), java.time.Instant.ofEpochMilli(min).atZone(ZoneId.systemDefault()).toLocalDate());
+        ShadowDialog.getLatestDialog().dismiss();
+        String from = weekday(5);
+        pick(f.dateFrom, from);
+        pick(f.dateTo, weekday(1));
+        assertEquals("Selected Date Is Invalid", toast());
+        assertEquals("", f.totalDays.getText().toString());
+        pick(f.dateTo, LocalDate.parse(from, DMY).plusDays(12).format(DMY)); // 13 days, balance 12
+        assertEquals("13", f.totalDays.getText().toString());
+        assertEquals(f.getResources().getColor(R.color.red_error), f.leaveBalance.getCurrentTextColor());
+        f.description.setText("Trip"); // reason and type left at their prompts
+        confirm(f.applyButton);
+        assertEquals("Please Fill All Values", dialogText(cn.pedant.SweetAlert.R.id.content_text));
+        ShadowDialog.getLatestDialog().dismiss();
+        BackendServer.call("/webServices/applyforleave.php?uid=101&rsn=Sick&type=Earned&disc=x&dfrom=" + from + "&dto=" + from);
+        fill(f, "Trip");
+        confirm(f.applyButton);
+        waitFor(() -> "Leave Already Applied For These Dates".equals(toast()));
+        assertTrue(!f.isFinishing());
+    }
+
+    @Test
+    public void dailyDiaryIsStoredAndClosesTheScreen() throws Exception {
+        Dashboard dash = login(RAVI, RAVI_PASS, RAVI_IMEI, Dashboard.class);
+        Dailydairy d = next(tile(dash, "Daily Diary"), Dailydairy.class);
+        d.diaryField.setText("Visited three farms");
+        confirm(d.submitButton);
+        waitFor(() -> "Dairy Submitted Successfully.".equals(dialogText(cn.pedant.SweetAlert.R.id.content_text)));
+        confirm(null);
+        assertTrue(d.isFinishing());
+        assertTrue(BackendServer.state().contains("\"" + LocalDate.now() + "\":{\"date\":\"" + LocalDate.now().format(DMY)
+                + "\",\"dairy\":\"Visited three farms\"}"));
+    }
+
+    @Test
+    public void diaryEmptyAndSecondSameDay() throws Exception {
+        Dashboard dash = login(RAVI, RAVI_PASS, RAVI_IMEI, Dashboard.class);
+        Dailydairy d = next(tile(dash, "Daily Diary"), Dailydairy.class);
+        confirm(d.submitButton);
+        assertEquals("Please Fill Your Dairy", dialogText(cn.pedant.SweetAlert.R.id.content_text));
+        BackendServer.call("/webServices/daily_dairy.php?uid=101&dairy=first");
+        ShadowDialog.getLatestDialog().dismiss();
+        d.diaryField.setText("second");
+        confirm(d.submitButton);
+        waitFor(() -> "Sorry,Your Dairy Is Already Submitted.".equals(dialogText(cn.pedant.SweetAlert.R.id.content_text)));
+        confirm(null);
+        assertTrue(d.isFinishing());
+        assertTrue(BackendServer.state().contains("\"dairy\":\"first\""));
+    }
+
+    @Test
+    public void noBackendGivesPlannerToastAndDiaryDialog() throws Exception {
+        Dashboard dash = login(RAVI, RAVI_PASS, RAVI_IMEI, Dashboard.class);
+        BackendServer.stop();
+        waitFor(() -> { try { BackendServer.call("/__state"); return false; } catch (IOException e) { return true; } });
+        holidayplanner p = next(tile(dash, "Holiday Planner"), holidayplanner.class);
+        waitFor(() -> "Error!!!, Check Internet Connection or Try After Some Time".equals(toast()));
+        Dailydairy d = next(tile(dash, "Daily Diary"), Dailydairy.class);
+        d.diaryField.setText("offline");
+        confirm(d.submitButton);
+        waitFor(() -> "Unable to connect".equals(dialogText(cn.pedant.SweetAlert.R.id.title_text)));
+        assertTrue(p.holidayList.getAdapter() == null);
+    }
+
+    /** A date from today plus n days on, not a Sunday. */
+    static String weekday(int n) {
+        LocalDate d = LocalDate.now().plusDays(n);
+        return (d.getDayOfWeek() == DayOfWeek.SUNDAY ? d.plusDays(1) : d).format(DMY);
+    }
+
+    static Activity tile(Activity dash, String text) {
+        View v = find(dash.getWindow().getDecorView(), text);
+        v.performClick();
+        return dash;
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    holidayplanner planner(Activity dash) throws Exception {
+        final holidayplanner p = next(dash, holidayplanner.class);
+        waitFor(() -> p.holidayList.getAdapter() != null);
+        return p;
+    }
+
+    /** The row the planner's adapter makes for position i: date, reason, days, status. */
+    @SuppressWarnings("unchecked")
+    static String[] row(RecyclerView list, int i) {
+        RecyclerView.Adapter<HolidayViewHolder> a = list.getAdapter();
+        HolidayViewHolder h = a.createViewHolder(list, a.getItemViewType(i));
+        a.bindViewHolder(h, i);
+        return new String[]{h.dateFrom.getText().toString(), h.reason.getText().toString(), h.days.getText().toString(), h.status.getText().toString()};
+    }
+
+    static void pick(EditText field, String dmy) {
+        LocalDate d = LocalDate.parse(dmy, DMY);
+        field.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DatePickerDialog dlg = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dlg.updateDate(d.getYear(), d.getMonthValue() - 1, d.getDayOfMonth());
+        dlg.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(dmy, field.getText().toString());
+    }
+
+    static void fill(applyforleave f, String text) {
+        f.reasonSpinner.setSelection(1);
+        f.leaveTypeSpinner.setSelection(1);
+        f.description.setText(text);
+    }
+
+    /** Clicks the button (if any), then the confirm button of the latest SweetAlertDialog. */
+    static void confirm(View button) {
+        if (button != null) button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String dialogText(int id) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d == null || !d.isShowing() ? null : String.valueOf(((TextView) d.findViewById(id)).getText());
+    }
+}
