@@ -11,10 +11,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import java.util.concurrent.Callable;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +35,13 @@ public abstract class AppTest {
 
     @Rule
     public BackendServer backend = new BackendServer();
+
+    /** Each test is a new start of the app: LocationHelper is its process-wide singleton. */
+    @Before
+    public void freshLocationHelper() {
+        LocationHelper.getInstance().apiClient = null;
+        LocationHelper.getInstance().location = null;
+    }
 
     Application app() {
         return RuntimeEnvironment.getApplication();
@@ -76,6 +86,22 @@ public abstract class AppTest {
             throw new AssertionError("started " + started[0].getComponent().getClassName());
         }
         return Robolectric.buildActivity(type, started[0]).setup().get();
+    }
+
+    /** The first text view under v that shows exactly this text. */
+    static View byText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = byText(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    /** Taps what shows this text on the activity's screen, as a person taps a dashboard tile. */
+    static Activity tile(Activity a, String text) {
+        byText(a.getWindow().getDecorView(), text).performClick();
+        return a;
     }
 
     static void click(Activity a, int id) {

@@ -33,7 +33,7 @@ public class AttendanceTest extends AppTest {
     }
 
     MyAttendance myAttendance(Dashboard d) throws Exception {
-        ShiftTest.tile(d, "My Attendance");
+        tile(d, "My Attendance");
         MyAttendance m = next(d, MyAttendance.class);
         waitFor(() -> m.findViewById(R.id.loadingspinner).getVisibility() == View.INVISIBLE);
         return m;

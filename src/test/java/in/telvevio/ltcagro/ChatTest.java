@@ -237,7 +237,7 @@ public class ChatTest extends AppTest {
     }
 
     chat_screen_main screen(Dashboard d) throws Exception {
-        find(d.getWindow().getDecorView(), v -> v instanceof TextView && "Chat".equals(((TextView) v).getText().toString())).performClick();
+        tile(d, "Chat");
         return next(d, chat_screen_main.class);
     }
 

@@ -48,9 +48,6 @@ public class DashboardTest extends AppTest {
 
     @Before
     public void device() {
-        // LocationHelper is a process-wide singleton: a new test is a new process.
-        LocationHelper.getInstance().apiClient = null;
-        LocationHelper.getInstance().location = null;
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         locations = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -66,20 +63,6 @@ public class DashboardTest extends AppTest {
         f.deleteOnExit();
         Files.write(f.toPath(), s.replace(from, to).getBytes(StandardCharsets.UTF_8));
         BackendServer.call("/__reset?seed=" + f.getAbsolutePath());
-    }
-
-    static View byText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = byText(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        return null;
-    }
-
-    static void tile(Activity a, String text) {
-        byText(a.getWindow().getDecorView(), text).performClick();
     }
 
     static void header(Activity a, int ripple) {

@@ -7,13 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,19 +22,12 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Holiday planner (getleave.php over https), apply for leave, daily diary: from the dashboard's tiles. */
 public class LeaveDiaryTest extends AppTest {
     static final DateTimeFormatter DMY = DateTimeFormatter.ofPattern("dd-MM-yyyy");
-
-    @Before
-    public void gps() {
-        LocationHelper.getInstance().apiClient = null; // a process-wide singleton; the dashboard needs a provider on
-        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-    }
 
     @Test
     public void plannerListsSundaysAndLeavesInDateOrder() throws Exception {
@@ -165,21 +155,6 @@ public class LeaveDiaryTest extends AppTest {
     static String weekday(int n) {
         LocalDate d = LocalDate.now().plusDays(n);
         return (d.getDayOfWeek() == DayOfWeek.SUNDAY ? d.plusDays(1) : d).format(DMY);
-    }
-
-    static Activity tile(Activity dash, String text) {
-        View v = find(dash.getWindow().getDecorView(), text);
-        v.performClick();
-        return dash;
-    }
-
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) return f;
-        }
-        return null;
     }
 
     holidayplanner planner(Activity dash) throws Exception {

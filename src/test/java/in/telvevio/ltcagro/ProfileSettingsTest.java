@@ -16,7 +16,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -39,18 +38,9 @@ public class ProfileSettingsTest extends AppTest {
     /** Signs in as Ravi and taps the dashboard's button with this text (or, with null, the profile button). */
     <T extends Activity> T fromDashboard(String tile, Class<T> type) throws Exception {
         Dashboard d = login(RAVI, RAVI_PASS, RAVI_IMEI, Dashboard.class);
-        View v = tile == null ? d.findViewById(R.id.userProfile) : find(d.getWindow().getDecorView(), tile);
+        View v = tile == null ? d.findViewById(R.id.userProfile) : byText(d.getWindow().getDecorView(), tile);
         v.performClick();
         return next(d, type);
-    }
-
-    static View find(View v, String text) {
-        if (v instanceof Button && text.equals(((Button) v).getText().toString())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) return f;
-        }
-        return null;
     }
 
     profile ownProfile() throws Exception {
@@ -248,7 +238,7 @@ public class ProfileSettingsTest extends AppTest {
                 return true;
             }
         });
-        find(d.getWindow().getDecorView(), "Setting").performClick();
+        tile(d, "Setting");
         final Setting s = next(d, Setting.class);
         waitFor(() -> s.loadingSpinner.getVisibility() == View.GONE);
         assertEquals("Error, Try After Some Time", toast());

@@ -17,7 +17,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
-import android.view.View;
 import android.widget.TextView;
 
 import in.telvevio.ltcagro.recivernservice.AlarmReciver;
@@ -32,12 +31,10 @@ import java.time.LocalTime;
 import java.time.ZoneId;
 import java.time.ZoneOffset;
 import java.time.temporal.ChronoUnit;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -49,12 +46,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Today's shift: start, end and update, from the dashboard's tile, with the device location from LocationManager. */
 public class ShiftTest extends AppTest {
     Dashboard dashboard;
-
-    @Before
-    public void freshLocationHelper() {
-        LocationHelper.getInstance().apiClient = null; // the app's singleton outlives each test's activities
-        LocationHelper.getInstance().location = null;
-    }
 
     /** Logs in, the device gets a fix or not, then taps "Today Shift". */
     TodayShift todayShift(boolean permission, boolean fix) throws Exception {
@@ -72,11 +63,6 @@ public class ShiftTest extends AppTest {
         return next(dashboard, TodayShift.class);
     }
 
-    static void tile(Activity a, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        a.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
-    }
 
     static Dialog dialog() {
         return ShadowDialog.getLatestDialog();

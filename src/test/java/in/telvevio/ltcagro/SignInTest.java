@@ -16,7 +16,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
@@ -29,7 +28,6 @@ import in.telvevio.ltcagro.recivernservice.MyAlarmService;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -38,13 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** Sign-in jobs: email lookup, shortcut prompt, login and its branches, registration, forgot and change password, logout. */
 public class SignInTest extends AppTest {
     static final String AMIT = "amit.verma@ltcagro.example", AMIT_IMEI = "358240053333330", NEW_IMEI = "359999999999990";
-
-    @Before
-    public void device() {
-        // LocationHelper is a process-wide singleton, the dashboard needs a location provider on.
-        LocationHelper.getInstance().apiClient = null;
-        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-    }
 
     SharedPreferences prefs() {
         return app().getSharedPreferences("LtcAgro", 0);
