@@ -46,7 +46,7 @@ public class ChatViewHolder {
         if (adapter.uploadPending) {
             Log.i("FIELD_APPnewone","holder use");
             adapter.database.insertRow("file_progress", new String[]{"msg_id", "state", "progress"}, new String[]{messageId,
-                    "0", "0"});
+                    "1", "0"});
             ChatUtils.updateProgressIcon(1, 0L, actionButton, progressBar, adapter.database, adapter.context,
                     messageId, 0);
             Intent msgIntent = new Intent(adapter.context, webservice.class);

@@ -18,7 +18,6 @@ public class ApiClient {
                 retrofit = new Retrofit.Builder()
                         .baseUrl("http://api.example")
                         .addConverterFactory(d.a.a.l.a())
-                        .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post) // as Retrofit does on a device; on the JVM it answers on its own threads
                         .build();
             service = retrofit.create(ApiService.class);
         }

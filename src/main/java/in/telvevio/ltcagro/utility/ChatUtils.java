@@ -76,7 +76,6 @@ public class ChatUtils {
     }
 
     public static void updateProgressIcon(int state, long progress, TextViewFontAwesome icon, CircleProgressBar bar, ChatDatabaseHelper databaseHAdapter, Context context, String mid, int action){
-        updateProgress(state,progress,databaseHAdapter,mid);
         Log.i("FIELDAPPGOING_SUCK",String.valueOf(state)+"     "+String.valueOf(progress));
         switch (state){
             case 0:
