@@ -17,12 +17,14 @@ import android.widget.TextView;
 
 import java.util.concurrent.Callable;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -47,10 +49,14 @@ public abstract class AppTest {
         return RuntimeEnvironment.getApplication();
     }
 
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper until the condition holds, while the network threads answer. */
     static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 750; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             if (condition.call()) {
                 return;
             }
@@ -104,6 +110,23 @@ public abstract class AppTest {
         return a;
     }
 
+    /** Taps a ripple's content, as a person taps the ripple. */
+    static void tap(View ripple) {
+        ((ViewGroup) ripple).getChildAt(0).performClick();
+    }
+
+    /** Says yes in the latest dialog (a SweetAlertDialog). */
+    static void confirm() {
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+    }
+
+    /** Measures and lays out the view on a 480x800 screen, so that lists make their rows. */
+    static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 480, 800);
+    }
+
     static void click(Activity a, int id) {
         View v = a.findViewById(id);
         assertNotNull(v);
@@ -112,6 +135,25 @@ public abstract class AppTest {
 
     static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    /** Ravi's record in the backend stand-in. */
+    static JSONObject ravi() throws Exception {
+        return new JSONObject(BackendServer.state()).getJSONArray("employees").getJSONObject(0);
+    }
+
+    /** Stops the backend stand-in and waits until it is gone: the network is down. The next test's rule starts it again. */
+    static void backendDown() throws Exception {
+        BackendServer.stop();
+        waitFor(() -> !BackendServer.answers());
     }
 
     static String toast() {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import in.telvevio.ltcagro.utility.ApiClient;
 
@@ -22,14 +21,8 @@ import org.robolectric.Robolectric;
 public class AttendanceTest extends AppTest {
 
     static View row(RecyclerView list, int i) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        layout(list);
         return list.getChildAt(i);
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     MyAttendance myAttendance(Dashboard d) throws Exception {
@@ -74,15 +67,7 @@ public class AttendanceTest extends AppTest {
         waitFor(() -> none.recyclerAdapter != null);
         assertEquals("No Record Found", text(row(none.attendanceList, 0), R.id.firstview));
 
-        BackendServer.stop(); // the network is gone; the next test's rule starts the stand-in again
-        waitFor(() -> {
-            try {
-                BackendServer.state();
-                return false;
-            } catch (java.io.IOException gone) {
-                return true;
-            }
-        });
+        backendDown();
         myAttendance(d);
         assertEquals("Unable to connect", text(ShiftTest.dialog().getWindow().getDecorView(), cn.pedant.SweetAlert.R.id.title_text));
     }

@@ -7,7 +7,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Scanner;
+import java.util.function.UnaryOperator;
 
 /**
  * Starts the backend stand-in (stubs/backend/Backend.java) in its own process, once per test JVM, and
@@ -60,6 +64,19 @@ public class BackendServer extends ExternalResource {
         return call("/__reset");
     }
 
+    /** Reloads the seed data file with this change made to its text; fails if the change leaves it as it was. */
+    public static void reset(UnaryOperator<String> change) throws IOException {
+        File seed = new File(System.getProperty("backend.dir", "stubs/backend"), "seed.json");
+        String text = new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8), changed = change.apply(text);
+        if (changed.equals(text)) {
+            throw new AssertionError("the seed is unchanged");
+        }
+        File f = File.createTempFile("seed", ".json");
+        f.deleteOnExit();
+        Files.write(f.toPath(), changed.getBytes(StandardCharsets.UTF_8));
+        call("/__reset?seed=" + URLEncoder.encode(f.getAbsolutePath(), "UTF-8"));
+    }
+
     /** Everything the stand-in holds, as JSON (version, employees, days, leaves, claims, expenses, uploads, messages, statuses, pushes, devices, forgot, lastSeen). */
     public static String state() throws IOException {
         return call("/__state");
@@ -74,7 +91,7 @@ public class BackendServer extends ExternalResource {
         }
     }
 
-    private static boolean answers() {
+    static boolean answers() {
         try {
             call("/__state");
             return true;

@@ -22,7 +22,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -71,7 +70,7 @@ public class ChatTest extends AppTest {
         ((ViewGroup) list(s, ChatListFragment.class).getChildAt(1)).getChildAt(0).performLongClick();
         Dialog del = ShadowDialog.getLatestDialog();
         assertEquals("Delete Chat?", text(del.getWindow().getDecorView(), cn.pedant.SweetAlert.R.id.title_text));
-        del.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        confirm();
         assertEquals(Arrays.asList("Amit Verma|Report sent"), rows(list(s, ChatListFragment.class)));
         assertTrue(db().queryTable("chat", "uid = '102'").isEmpty());
 
@@ -92,21 +91,19 @@ public class ChatTest extends AppTest {
 
         c.chatText.setText("Namaste");
         click(c, R.id.send);
-        layout(c);
         assertEquals("Namaste", text(row(c, 0), R.id.textViewChat));
         assertEquals(str(R.string.fa_clock), text(row(c, 0), R.id.msgstts));
         waitFor(() -> "S".equals(text(row(c, 0), R.id.msgstts)));
         assertTrue(BackendServer.state().contains("\"from\":\"101\",\"to\":\"103\",\"msg\":\"Namaste\""));
 
         message("103", "101", "Text", "Hi there", "m2");
-        layout(c);
         assertEquals("Hi there", text(row(c, 1), R.id.textViewChat));
         waitFor(() -> reports("m2", "3") > 0);
 
         shadowOf(c).setCurrentFocus(c.chatText); // the text box tapped first
         click(c, R.id.smile);
         assertEquals(View.VISIBLE, c.emojiFrame.getVisibility());
-        layout(c);
+        layout(c.getWindow().getDecorView());
         c.chatText.setText("ab");
         c.chatText.setSelection(1);
         GridView grid = (GridView) find(c.emojiFrame, v -> v instanceof GridView && ((GridView) v).getChildCount() > 0);
@@ -137,26 +134,26 @@ public class ChatTest extends AppTest {
         }
         tap(c.findViewById(R.id.chat_attachemtn_rpl));
         shadowOf(c).receiveResult(shadowOf(c).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
-        layout(c);
         assertEquals("report.txt", text(row(c, 0), R.id.fileName));
         assertEquals(str(R.string.fa_cross), text(row(c, 0), R.id.actionBtn));
         assertTrue(shown(row(c, 0), R.id.actionProgress));
         run(webservice.class);
         transferred(c.messageIds.get(0), "3");
         waitFor(() -> BackendServer.state().contains("\"mtype\":\"File\""));
-        waitFor(() -> !shown(row(c, 0), R.id.actionProgress));
+        waitFor(() -> !shown(row(c, 0), R.id.actionProgress) && !shown(row(c, 0), R.id.actionBtn));
+        row(c, 0).findViewById(R.id.fileIcon).performClick();
+        assertEquals(Uri.fromFile(f), shadowOf(c).getNextStartedActivity().getData());
         String stored = new JSONObject(BackendServer.state()).getJSONArray("messages").getJSONObject(0).getString("msg");
         assertTrue(BackendServer.state().contains("\"name\":\"" + stored + "\",\"original\":\"report.txt\",\"size\":12"));
 
         message("103", "101", "File", stored, "f2");
-        layout(c);
         assertEquals(stored, text(row(c, 1), R.id.fileName));
         assertEquals(str(R.string.fa_download), text(row(c, 1), R.id.actionBtn));
         row(c, 1).findViewById(R.id.actionBtn).performClick();
         run(webservicedownload.class);
         transferred("f2", "3");
         final File saved = new File(Environment.getExternalStorageDirectory(), "ltc agro/attachment/" + stored);
-        waitFor(() -> saved.length() == 12 && !shown(row(c, 1), R.id.actionBtn));
+        waitFor(() -> saved.length() == 12 && !shown(row(c, 1), R.id.actionBtn) && !shown(row(c, 1), R.id.actionProgress));
         assertEquals(saved.getPath(), db().queryTable("chat", "msg_id = 'f2'").get(0).get("msg"));
         row(c, 1).findViewById(R.id.fileIcon).performClick();
         Intent open = shadowOf(c).getNextStartedActivity();
@@ -175,7 +172,7 @@ public class ChatTest extends AppTest {
         File empty = new File(Environment.getExternalStorageDirectory(), "empty.txt");
         assertTrue(empty.createNewFile());
         shadowOf(c).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(empty)));
-        layout(c);
+        layout(c.chatListView);
         run(webservice.class);
         transferred(c.messageIds.get(0), "0");
         waitFor(() -> str(R.string.fa_refresh).equals(text(row(c, 0), R.id.actionBtn)));
@@ -183,7 +180,6 @@ public class ChatTest extends AppTest {
         assertFalse(BackendServer.state().contains("\"mtype\":\"File\""));
 
         message("103", "101", "File", "9_missing.pdf", "x1");
-        layout(c);
         row(c, 1).findViewById(R.id.actionBtn).performClick();
         run(webservicedownload.class);
         transferred("x1", "5");
@@ -214,7 +210,6 @@ public class ChatTest extends AppTest {
         final chat c = next(s, chat.class);
         c.chatText.setText("Yes");
         click(c, R.id.send);
-        layout(c);
         waitFor(() -> "S".equals(text(row(c, 2), R.id.msgstts)));
         BackendServer.call("/webServices/update_message_status.php?uid=101&status=3&msgid=" + c.messageIds.get(2));
         push("101");
@@ -275,11 +270,9 @@ public class ChatTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits for the transfer's end state without running the main looper: redraws write back what they read. */
+    /** Waits for the transfer's end state while the main looper runs, as on a device: the screen redraws the row on each progress broadcast. */
     void transferred(String mid, String state) throws Exception {
-        for (int i = 0; i < 750 && !state.equals(db().queryTable("file_progress", "msg_id = '" + mid + "'").get(0).get("state")); i++) {
-            Thread.sleep(20);
-        }
+        waitFor(() -> state.equals(db().queryTable("file_progress", "msg_id = '" + mid + "'").get(0).get("state")));
     }
 
     <T extends Service> void run(Class<T> type) {
@@ -301,20 +294,17 @@ public class ChatTest extends AppTest {
         return app().getString(id);
     }
 
-    static void tap(View ripple) {
-        ((ViewGroup) ripple).getChildAt(0).performClick();
-    }
-
     static boolean shown(View row, int id) {
         return row.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
     static View row(chat c, int i) {
+        layout(c.chatListView);
         return c.chatListView.getChildAt(i);
     }
 
     static ViewGroup list(chat_screen_main s, Class<?> type) {
-        layout(s);
+        layout(s.getWindow().getDecorView());
         for (Fragment f : s.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f) && f.getView() != null) {
                 return (ViewGroup) f.getView().findViewById(R.id.chatList);
@@ -329,17 +319,6 @@ public class ChatTest extends AppTest {
             out.add(text(list.getChildAt(i), R.id.user_name) + "|" + text(list.getChildAt(i), R.id.user_dtls));
         }
         return out;
-    }
-
-    static void layout(Activity a) {
-        View root = a.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     static View find(View v, Predicate<View> match) {

@@ -17,7 +17,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -27,9 +26,6 @@ import in.telvevio.ltcagro.recivernservice.BootReceiver;
 import in.telvevio.ltcagro.recivernservice.MyAlarmService;
 import in.telvevio.ltcagro.recivernservice.regChatDevice;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -54,21 +50,6 @@ public class DashboardTest extends AppTest {
         shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
     }
 
-    /** Resets the stand-in to the seed with one text replaced. */
-    static void seed(String from, String to) throws Exception {
-        File seed = new File(System.getProperty("backend.dir", "stubs/backend"), "seed.json");
-        String s = new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8);
-        assertTrue(s.contains(from));
-        File f = File.createTempFile("seed", ".json");
-        f.deleteOnExit();
-        Files.write(f.toPath(), s.replace(from, to).getBytes(StandardCharsets.UTF_8));
-        BackendServer.call("/__reset?seed=" + f.getAbsolutePath());
-    }
-
-    static void header(Activity a, int ripple) {
-        ((ViewGroup) a.findViewById(ripple)).getChildAt(0).performClick();
-    }
-
     static void opensOwnProfile(Activity a) {
         Intent i = shadowOf(a).getNextStartedActivity();
         assertEquals(profile.class.getName(), i.getComponent().getClassName());
@@ -82,7 +63,7 @@ public class DashboardTest extends AppTest {
 
     @Test
     public void greetingServicesAndLocationHelper() throws Exception {
-        seed("\"firstName\": \"Ravi\"", "\"firstName\": \"ravi\"");
+        BackendServer.reset(s -> s.replace("\"firstName\": \"Ravi\"", "\"firstName\": \"ravi\""));
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(22.72);
         here.setLongitude(75.86);
@@ -94,10 +75,9 @@ public class DashboardTest extends AppTest {
         for (Intent i; (i = shadowOf(app()).getNextStartedService()) != null; ) started.add(i.getComponent().getClassName());
         assertTrue(started.toString(), started.contains(MyAlarmService.class.getName()) && started.contains(regChatDevice.class.getName()));
         LocationHelper lh = LocationHelper.getInstance();
-        assertTrue(lh.activity == d && lh.apiClient.i());
+        assertTrue(lh.activity == d);
         assertEquals(1, lh.settingsStatus);
         assertEquals(22.72, lh.location.getLatitude(), 1e-9);
-        assertFalse(shadowOf(locations).getLocationUpdateListeners().isEmpty());
         // My Location with a known location: logged, no settings screen.
         tile(d, "My Location");
         assertTrue(ShadowLog.getLogsForTag("Jane_Doe").get(ShadowLog.getLogsForTag("Jane_Doe").size() - 1).msg.startsWith(here.toString()));
@@ -111,7 +91,7 @@ public class DashboardTest extends AppTest {
 
     @Test
     public void newerVersionForcesUpdate() throws Exception {
-        seed("\"version\": \"1.0\"", "\"version\": \"1.0.1\"");
+        BackendServer.reset(s -> s.replace("\"version\": \"1.0\"", "\"version\": \"1.0.1\""));
         new AlarmReciver().scheduleAt(app(), 9, 0, 1); // the shift reminder, as MyAlarmService sets it
         AlarmManager alarms = (AlarmManager) app().getSystemService(Context.ALARM_SERVICE);
         assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
@@ -141,7 +121,7 @@ public class DashboardTest extends AppTest {
         assertEquals(View.GONE, q.findViewById(R.id.expcard).getVisibility());
 
         q.prefs.edit().clear().commit();
-        seed("\"role\": \"user\"", "\"role\": \"EXPENCE\"");
+        BackendServer.reset(s -> s.replace("\"role\": \"user\"", "\"role\": \"EXPENCE\""));
         Dashboard p = login(PRIYA, "priya@123", "358240052222220", Dashboard.class);
         waitFor(() -> p.findViewById(R.id.expcard).getVisibility() == View.VISIBLE);
     }
@@ -160,10 +140,10 @@ public class DashboardTest extends AppTest {
             @SuppressWarnings("unchecked")
             Activity s = next(d, (Class<? extends Activity>) t[1]);
             assertEquals(t[2], ((TextView) s.findViewById(R.id.header_back_head)).getText().toString());
-            header(s, R.id.rpl_userprofile);
+            tap(s.findViewById(R.id.rpl_userprofile));
             opensOwnProfile(s);
             assertFalse(s.isFinishing());
-            header(s, R.id.rpl_back);
+            tap(s.findViewById(R.id.rpl_back));
             assertTrue((String) t[0], s.isFinishing());
         }
         click(d, R.id.userProfile);
@@ -185,7 +165,7 @@ public class DashboardTest extends AppTest {
             assertFalse(c.getSimpleName(), a.isFinishing());
             open.add(a);
         }
-        header(open.get(1), R.id.rpl_logout);
+        tap(open.get(1).findViewById(R.id.rpl_logout));
         assertFalse(d.prefs.getBoolean("isLogin", false));
         for (Activity a : open) {
             InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);

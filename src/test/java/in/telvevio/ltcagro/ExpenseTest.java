@@ -10,16 +10,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -32,7 +28,7 @@ public class ExpenseTest extends AppTest {
     Expenses openForm() throws Exception {
         final Dashboard d = login(RAVI, RAVI_PASS, RAVI_IMEI, Dashboard.class);
         waitFor(() -> d.findViewById(R.id.expcard).getVisibility() == View.VISIBLE);
-        ((ViewGroup) d.findViewById(R.id.expcard)).getChildAt(0).performClick();
+        tap(d.findViewById(R.id.expcard));
         return next(d, Expenses.class);
     }
 
@@ -62,23 +58,13 @@ public class ExpenseTest extends AppTest {
     static void submit(Expenses e) {
         click(e, R.id.registration);
         Dialog d = ShadowDialog.getLatestDialog();
-        assertEquals("Are you sure?", ((TextView) d.findViewById(cn.pedant.SweetAlert.R.id.title_text)).getText().toString());
-        d.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        assertEquals("Are you sure?", text(d.getWindow().getDecorView(), cn.pedant.SweetAlert.R.id.title_text));
+        confirm();
     }
 
-    static JSONObject ravi() throws Exception {
-        JSONArray emps = new JSONObject(BackendServer.state()).getJSONArray("employees");
-        return emps.getJSONObject(0);
-    }
-
-    /** Reloads the stand-in from the seed with {@code extra} added (top-level keys) and roles replaced. */
+    /** Reloads the stand-in from the seed with {@code extra} added (top-level keys) and Ravi's role replaced. */
     static void seed(String extra, String role) throws Exception {
-        String s = new String(Files.readAllBytes(Paths.get(System.getProperty("backend.dir", "stubs/backend"), "seed.json")), StandardCharsets.UTF_8);
-        s = s.replaceFirst("\\{", "{" + extra).replace("\"role\": \"admin\"", "\"role\": \"" + role + "\"");
-        File f = File.createTempFile("seed", ".json");
-        f.deleteOnExit();
-        Files.write(f.toPath(), s.getBytes(StandardCharsets.UTF_8));
-        BackendServer.call("/__reset?seed=" + f.getAbsolutePath());
+        BackendServer.reset(s -> s.replaceFirst("\\{", "{" + extra).replace("\"role\": \"admin\"", "\"role\": \"" + role + "\""));
     }
 
     @Test
@@ -90,7 +76,7 @@ public class ExpenseTest extends AppTest {
         fill(e, "Petrol", "1200", "2", "Diesel for the tractor");
         ((RadioGroup) e.findViewById(R.id.expenceday)).getChildAt(1).performClick();
         File f = pick(e, true);
-        assertEquals(f.getName(), ((TextView) e.findViewById(R.id.fileName)).getText().toString());
+        assertEquals(f.getName(), text(e, R.id.fileName));
         assertEquals(100, e.browseButton.getProgress());
         submit(e);
         waitFor(e::isFinishing);
@@ -125,21 +111,17 @@ public class ExpenseTest extends AppTest {
         assertEquals("Balance\n5000", l.balanceText.getText().toString());
         String[] dates = {"02-01-2024", "20-02-2024", "10-03-2024", "15-03-2024"};
         for (int i = 0; i < 4; i++) {
-            assertEquals(dates[i], ((TextView) l.recyclerView.getChildAt(i).findViewById(R.id.date)).getText().toString());
+            assertEquals(dates[i], text(l.recyclerView.getChildAt(i), R.id.date));
         }
         View row = l.recyclerView.getChildAt(1);
         assertEquals("Indore 400 Auto_Approve", text(row, R.id.location) + " " + text(row, R.id.money) + " " + text(row, R.id.status));
 
-        ((ViewGroup) l.recyclerView.getChildAt(0)).getChildAt(0).performClick();
+        tap(l.recyclerView.getChildAt(0));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.Total_money) != null);
         View dlg = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("Dewas 250 Decline", text(dlg, R.id.location_head) + " " + text(dlg, R.id.Total_money) + " " + text(dlg, R.id.status));
         assertEquals("Food 250 5 Team lunch 02-01-2024 101 Sunil", text(dlg, R.id.trvl) + " " + text(dlg, R.id.nostrvl) + " "
                 + text(dlg, R.id.lodging) + " " + text(dlg, R.id.description) + " " + text(dlg, R.id.date) + " " + text(dlg, R.id.uname) + " " + text(dlg, R.id.passby));
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -156,8 +138,8 @@ public class ExpenseTest extends AppTest {
         assertTrue(none == null || !none.isShowing());
 
         pick(e, true);
-        e.cancelLayout.getChildAt(0).performClick();
-        assertEquals("No File", ((TextView) e.findViewById(R.id.fileName)).getText().toString());
+        tap(e.cancelLayout);
+        assertEquals("No File", text(e, R.id.fileName));
         assertEquals(View.GONE, e.cancelLayout.getVisibility());
 
         fill(e, "Food", "0", "1", "Lunch for the team");
@@ -183,18 +165,10 @@ public class ExpenseTest extends AppTest {
     @Test
     public void withoutBackendUploadRetriesSubmitFailsAndListShowsNoNetwork() throws Exception {
         final Expenses e = openForm();
-        BackendServer.stop();
-        waitFor(() -> {
-            try {
-                BackendServer.call("/__state");
-                return false;
-            } catch (java.io.IOException gone) {
-                return true;
-            }
-        });
+        backendDown();
         pick(e, false);
         waitFor(() -> "Retry".equals(e.browseButton.getText().toString()));
-        assertEquals("No File", ((TextView) e.findViewById(R.id.fileName)).getText().toString());
+        assertEquals("No File", text(e, R.id.fileName));
         assertTrue(e.browseButton.isEnabled());
 
         fill(e, "Petrol", "500", "1", "Diesel for the tractor");
@@ -206,6 +180,6 @@ public class ExpenseTest extends AppTest {
         click(e, R.id.old_list);
         final ExpenceList l = next(e, ExpenceList.class);
         waitFor(() -> l.findViewById(R.id.loadingspinner).getVisibility() == View.INVISIBLE);
-        assertEquals("Unable to connect", ((TextView) ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.title_text)).getText().toString());
+        assertEquals("Unable to connect", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), cn.pedant.SweetAlert.R.id.title_text));
     }
 }

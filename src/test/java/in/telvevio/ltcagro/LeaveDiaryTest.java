@@ -2,21 +2,17 @@ package in.telvevio.ltcagro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import in.telvevio.ltcagro.adapters.HolidayViewHolder;
 
-import java.io.IOException;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -64,9 +60,10 @@ public class LeaveDiaryTest extends AppTest {
         assertEquals("3", f.totalDays.getText().toString());
         assertEquals(f.getResources().getColor(R.color.common_signin_btn_light_text_default), f.leaveBalance.getCurrentTextColor());
         fill(f, "Fever");
-        confirm(f.applyButton);
+        f.applyButton.performClick();
+        confirm();
         waitFor(() -> "Application Submitted Successfully.".equals(dialogText(cn.pedant.SweetAlert.R.id.content_text)));
-        confirm(null);
+        confirm();
         assertTrue(f.isFinishing());
         assertTrue(BackendServer.state(), BackendServer.state().contains("{\"uid\":\"101\",\"dfrom\":\"" + from + "\",\"dto\":\"" + to
                 + "\",\"rsn\":\"Sick\",\"type\":\"Earned\",\"disc\":\"Fever\",\"status\":\"Pending\""));
@@ -80,12 +77,13 @@ public class LeaveDiaryTest extends AppTest {
         holidayplanner p = planner(tile(login(RAVI, RAVI_PASS, RAVI_IMEI, Dashboard.class), "Holiday Planner"));
         click(p, R.id.applyforleave);
         applyforleave f = next(p, applyforleave.class);
-        confirm(f.applyButton);
+        f.applyButton.performClick();
+        confirm();
         assertEquals("Please Fill All Values", dialogText(cn.pedant.SweetAlert.R.id.content_text));
         ShadowDialog.getLatestDialog().dismiss();
         // no past dates: the picker starts at today
         f.dateFrom.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         long min = ((DatePickerDialog) ShadowDialog.getLatestDialog()).getDatePicker().getMinDate();
         assertEquals(LocalDate.now(), java.time.Instant.ofEpochMilli(min).atZone(ZoneId.systemDefault()).toLocalDate());
         ShadowDialog.getLatestDialog().dismiss();
@@ -98,12 +96,14 @@ public class LeaveDiaryTest extends AppTest {
         assertEquals("13", f.totalDays.getText().toString());
         assertEquals(f.getResources().getColor(R.color.red_error), f.leaveBalance.getCurrentTextColor());
         f.description.setText("Trip"); // reason and type left at their prompts
-        confirm(f.applyButton);
+        f.applyButton.performClick();
+        confirm();
         assertEquals("Please Fill All Values", dialogText(cn.pedant.SweetAlert.R.id.content_text));
         ShadowDialog.getLatestDialog().dismiss();
         BackendServer.call("/webServices/applyforleave.php?uid=101&rsn=Sick&type=Earned&disc=x&dfrom=" + from + "&dto=" + from);
         fill(f, "Trip");
-        confirm(f.applyButton);
+        f.applyButton.performClick();
+        confirm();
         waitFor(() -> "Leave Already Applied For These Dates".equals(toast()));
         assertTrue(!f.isFinishing());
     }
@@ -113,9 +113,10 @@ public class LeaveDiaryTest extends AppTest {
         Dashboard dash = login(RAVI, RAVI_PASS, RAVI_IMEI, Dashboard.class);
         Dailydairy d = next(tile(dash, "Daily Diary"), Dailydairy.class);
         d.diaryField.setText("Visited three farms");
-        confirm(d.submitButton);
+        d.submitButton.performClick();
+        confirm();
         waitFor(() -> "Dairy Submitted Successfully.".equals(dialogText(cn.pedant.SweetAlert.R.id.content_text)));
-        confirm(null);
+        confirm();
         assertTrue(d.isFinishing());
         assertTrue(BackendServer.state().contains("\"" + LocalDate.now() + "\":{\"date\":\"" + LocalDate.now().format(DMY)
                 + "\",\"dairy\":\"Visited three farms\"}"));
@@ -125,14 +126,16 @@ public class LeaveDiaryTest extends AppTest {
     public void diaryEmptyAndSecondSameDay() throws Exception {
         Dashboard dash = login(RAVI, RAVI_PASS, RAVI_IMEI, Dashboard.class);
         Dailydairy d = next(tile(dash, "Daily Diary"), Dailydairy.class);
-        confirm(d.submitButton);
+        d.submitButton.performClick();
+        confirm();
         assertEquals("Please Fill Your Dairy", dialogText(cn.pedant.SweetAlert.R.id.content_text));
         BackendServer.call("/webServices/daily_dairy.php?uid=101&dairy=first");
         ShadowDialog.getLatestDialog().dismiss();
         d.diaryField.setText("second");
-        confirm(d.submitButton);
+        d.submitButton.performClick();
+        confirm();
         waitFor(() -> "Sorry,Your Dairy Is Already Submitted.".equals(dialogText(cn.pedant.SweetAlert.R.id.content_text)));
-        confirm(null);
+        confirm();
         assertTrue(d.isFinishing());
         assertTrue(BackendServer.state().contains("\"dairy\":\"first\""));
     }
@@ -140,13 +143,13 @@ public class LeaveDiaryTest extends AppTest {
     @Test
     public void noBackendGivesPlannerToastAndDiaryDialog() throws Exception {
         Dashboard dash = login(RAVI, RAVI_PASS, RAVI_IMEI, Dashboard.class);
-        BackendServer.stop();
-        waitFor(() -> { try { BackendServer.call("/__state"); return false; } catch (IOException e) { return true; } });
+        backendDown();
         holidayplanner p = next(tile(dash, "Holiday Planner"), holidayplanner.class);
         waitFor(() -> "Error!!!, Check Internet Connection or Try After Some Time".equals(toast()));
         Dailydairy d = next(tile(dash, "Daily Diary"), Dailydairy.class);
         d.diaryField.setText("offline");
-        confirm(d.submitButton);
+        d.submitButton.performClick();
+        confirm();
         waitFor(() -> "Unable to connect".equals(dialogText(cn.pedant.SweetAlert.R.id.title_text)));
         assertTrue(p.holidayList.getAdapter() == null);
     }
@@ -175,11 +178,11 @@ public class LeaveDiaryTest extends AppTest {
     static void pick(EditText field, String dmy) {
         LocalDate d = LocalDate.parse(dmy, DMY);
         field.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         DatePickerDialog dlg = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dlg.updateDate(d.getYear(), d.getMonthValue() - 1, d.getDayOfMonth());
         dlg.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(dmy, field.getText().toString());
     }
 
@@ -187,14 +190,6 @@ public class LeaveDiaryTest extends AppTest {
         f.reasonSpinner.setSelection(1);
         f.leaveTypeSpinner.setSelection(1);
         f.description.setText(text);
-    }
-
-    /** Clicks the button (if any), then the confirm button of the latest SweetAlertDialog. */
-    static void confirm(View button) {
-        if (button != null) button.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static String dialogText(int id) {

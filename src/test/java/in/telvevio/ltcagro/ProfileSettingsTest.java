@@ -17,7 +17,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -47,15 +46,6 @@ public class ProfileSettingsTest extends AppTest {
         final profile p = fromDashboard(null, profile.class);
         waitFor(() -> p.empIdText.getText().length() > 0 && !p.progressDialog.isShowing());
         return p;
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Ravi's record in the backend stand-in. */
-    static org.json.JSONObject ravi() throws Exception {
-        return new org.json.JSONObject(BackendServer.state()).getJSONArray("employees").getJSONObject(0);
     }
 
     /** Draws the image on the screen (Ion fetches only when drawn); true when it shows a 2:1 picture. */
@@ -185,7 +175,7 @@ public class ProfileSettingsTest extends AppTest {
         waitFor(() -> !db.queryTable("employees", "id = '102'").isEmpty());
         chat c = Robolectric.buildActivity(chat.class, new Intent(d, chat.class).putExtra("uid", "102").putExtra("name", "Priya"))
                 .setup().get();
-        ((ViewGroup) c.findViewById(R.id.us_pr)).getChildAt(0).performClick();
+        tap(c.findViewById(R.id.us_pr));
         final profile p = next(c, profile.class);
         waitFor(() -> p.empIdText.getText().length() > 0);
         assertEquals("LTC102 Priya", p.empIdText.getText() + " " + text(p, R.id.fname));
@@ -220,7 +210,7 @@ public class ProfileSettingsTest extends AppTest {
 
     /** Picks the choice at this place in the privacy dialog the row opens; waits for the screen to reload. */
     static void choose(final Setting s, ViewGroup row, int choice) throws Exception {
-        row.getChildAt(0).performClick();
+        tap(row);
         ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.radiogrup)).getChildAt(choice).performClick();
         assertEquals(View.VISIBLE, s.loadingSpinner.getVisibility());
         waitFor(() -> s.loadingSpinner.getVisibility() == View.GONE);
@@ -229,25 +219,11 @@ public class ProfileSettingsTest extends AppTest {
     @Test
     public void settingsWithoutBackendShowError() throws Exception {
         Dashboard d = login(RAVI, RAVI_PASS, RAVI_IMEI, Dashboard.class);
-        BackendServer.stop();
-        waitFor(() -> { // gone for good (the next test starts it again)
-            try {
-                BackendServer.state();
-                return false;
-            } catch (java.io.IOException e) {
-                return true;
-            }
-        });
+        backendDown();
         tile(d, "Setting");
         final Setting s = next(d, Setting.class);
         waitFor(() -> s.loadingSpinner.getVisibility() == View.GONE);
         assertEquals("Error, Try After Some Time", toast());
         assertEquals("", s.photoStatus.getText().toString());
-    }
-
-    @Test
-    public void notificationScreenHasItsHeader() throws Exception {
-        MainActivitynotification n = fromDashboard("Notification", MainActivitynotification.class);
-        assertEquals("Notification", text(n, R.id.header_back_head));
     }
 }

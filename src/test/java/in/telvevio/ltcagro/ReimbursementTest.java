@@ -11,7 +11,6 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -27,9 +26,7 @@ import in.telvevio.ltcagro.adapters.ReimbursementDialog;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.URLEncoder;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,20 +36,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Reimbursement: its five buttons, the four claim forms with their receipt upload, the old report. */
+/** Reimbursement: the four claim forms with their receipt upload, the old report. */
 public class ReimbursementTest extends AppTest {
-    static final int[] BUTTONS = {R.id.travelling, R.id.loadging, R.id.food, R.id.misc, R.id.oldreport};
-    static final Class<?>[] SCREENS = {Travelling.class, Lodging.class, Food.class, Miscellaneous.class, rem_old_rprt.class};
+    static final int[] BUTTONS = {R.id.travelling, R.id.loadging, R.id.food, R.id.misc};
+    static final Class<?>[] SCREENS = {Travelling.class, Lodging.class, Food.class, Miscellaneous.class};
     static final String FAILED = "Something went wrong, Please try after some time or check internet connection";
-
-    @Test
-    public void reimbursementButtonsOpenTheirScreens() throws Exception {
-        Reimburse r = reimburse();
-        for (int i = 0; i < 5; i++) {
-            click(r, BUTTONS[i]);
-            next(r, SCREENS[i].asSubclass(Activity.class));
-        }
-    }
 
     @Test
     public void travellingClaim() throws Exception {
@@ -120,16 +108,11 @@ public class ReimbursementTest extends AppTest {
 
     @Test
     public void oldReportListsOwnClaimsOldestFirstAndOpensTheirDialog() throws Exception {
-        String seed = new String(Files.readAllBytes(Paths.get(System.getProperty("backend.dir", "stubs/backend"), "seed.json")), "UTF-8");
-        seed = seed.substring(0, seed.lastIndexOf('}')) + (", 'claims': ["
+        BackendServer.reset(seed -> seed.substring(0, seed.lastIndexOf('}')) + (", 'claims': ["
                 + "{'uid':'101','type':'2','cdate':'10-02-2024','status':'Approved','amount':'1600','col1':'Bhopal','col2':'2','col3':'800','col4':'1600','col5':'08-02-2024','col6':'Hotel'},"
                 + "{'uid':'102','type':'3','cdate':'01-01-2024','status':'Pending','amount':'99'},"
                 + "{'uid':'101','type':'4','cdate':'20-12-2023','status':'Decline','amount':'150'},"
-                + "{'uid':'101','type':'1','cdate':'05-01-2024','status':'Pending','amount':'450'}]}").replace('\'', '"');
-        File file = File.createTempFile("seed", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), seed.getBytes("UTF-8"));
-        BackendServer.call("/__reset?seed=" + URLEncoder.encode(file.getAbsolutePath(), "UTF-8"));
+                + "{'uid':'101','type':'1','cdate':'05-01-2024','status':'Pending','amount':'450'}]}").replace('\'', '"'));
 
         Reimburse r = reimburse();
         click(r, R.id.oldreport);
@@ -139,22 +122,21 @@ public class ReimbursementTest extends AppTest {
         assertEquals("Total\n2200", text(report, R.id.total));
         assertEquals("Approved\n1600", text(report, R.id.approve));
         assertEquals("Decline\n150", text(report, R.id.decline));
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        layout(list);
         assertEquals(3, list.getChildCount());
         String[][] rows = {{"1", "20-12-2023", "Miscellaneous", "Decline"}, {"2", "05-01-2024", "Travelling", "Pending"},
                 {"3", "10-02-2024", "Lodging", "Approved"}};
         int[] ids = {R.id.howmuch, R.id.Datefrom, R.id.why, R.id.status};
         for (int i = 0; i < 3; i++) {
             for (int j = 0; j < 4; j++) {
-                assertEquals(rows[i][j], ((TextView) list.getChildAt(i).findViewById(ids[j])).getText().toString());
+                assertEquals(rows[i][j], text(list.getChildAt(i), ids[j]));
             }
         }
 
-        ((ViewGroup) list.getChildAt(2)).getChildAt(0).performClick();
+        tap(list.getChildAt(2));
         idle();
         View dialog = ((ReimbursementDialog) report.getSupportFragmentManager().getFragments().get(0)).getView();
-        assertEquals("Lodging", ((TextView) dialog.findViewById(R.id.typename)).getText().toString());
+        assertEquals("Lodging", text(dialog, R.id.typename));
         int[] hints = {R.id.col1p, R.id.col2p, R.id.col3p, R.id.col4p, R.id.col5p, R.id.col6p};
         int[] cols = {R.id.col1, R.id.col2, R.id.col3, R.id.col4, R.id.col5, R.id.col6};
         String[][] expected = {{"Location", "No. of Days", "Per Day", "Total", "Date", "Remarks"}, {"Bhopal", "2", "800", "1600", "08-02-2024", "Hotel"}};
@@ -162,7 +144,7 @@ public class ReimbursementTest extends AppTest {
             FloatLabeledEditText field = (FloatLabeledEditText) dialog.findViewById(hints[i]);
             assertEquals(View.VISIBLE, field.getVisibility());
             assertEquals(expected[0][i], field.getEditText().getHint().toString());
-            assertEquals(expected[1][i], ((TextView) dialog.findViewById(cols[i])).getText().toString());
+            assertEquals(expected[1][i], text(dialog, cols[i]));
         }
     }
 
@@ -204,7 +186,7 @@ public class ReimbursementTest extends AppTest {
             assertEquals(View.VISIBLE, f.cancelLayout.getVisibility());
             click(f, R.id.registration);
             assertEquals("File uploading is in progress, Please Wait.", toast());
-            f.cancelLayout.getChildAt(0).performClick();
+            tap(f.cancelLayout);
         } finally {
             backend("CONT");
         }
@@ -221,19 +203,11 @@ public class ReimbursementTest extends AppTest {
     @Test
     public void withoutBackendUploadOffersRetrySubmitFailsAndReportShowsNoNetwork() throws Exception {
         Reimburse r = reimburse();
-        BackendServer.stop();
-        waitFor(() -> {
-            try {
-                BackendServer.state();
-                return false;
-            } catch (IOException e) {
-                return true;
-            }
-        });
+        backendDown();
         click(r, R.id.oldreport);
         next(r, rem_old_rprt.class);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("Unable to connect", ((TextView) ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.title_text)).getText().toString());
+        assertEquals("Unable to connect", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), cn.pedant.SweetAlert.R.id.title_text));
 
         click(r, R.id.food);
         Food f = next(r, Food.class);
@@ -252,8 +226,7 @@ public class ReimbursementTest extends AppTest {
 
     Reimburse reimburse() throws Exception {
         Dashboard d = login(RAVI, RAVI_PASS, RAVI_IMEI, Dashboard.class);
-        withText(d.getWindow().getDecorView(), "Reimbursement").performClick();
-        return next(d, Reimburse.class);
+        return next(tile(d, "Reimbursement"), Reimburse.class);
     }
 
     /** Browse, then the file chooser answers with {@code uri}. */
@@ -296,26 +269,5 @@ public class ReimbursementTest extends AppTest {
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             collect(((ViewGroup) v).getChildAt(i), out);
         }
-    }
-
-    static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = withText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -63,7 +63,6 @@ public class ShiftTest extends AppTest {
         return next(dashboard, TodayShift.class);
     }
 
-
     static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
     }
@@ -71,10 +70,6 @@ public class ShiftTest extends AppTest {
     static String content() {
         Dialog d = dialog();
         return d == null ? "" : ((TextView) d.findViewById(cn.pedant.SweetAlert.R.id.content_text)).getText().toString();
-    }
-
-    static void confirm() {
-        dialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
     }
 
     /** Taps a button, says yes in its "Are you sure?" dialog and waits for the dialog the answer brings. */

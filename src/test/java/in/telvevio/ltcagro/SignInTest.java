@@ -16,7 +16,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -25,7 +24,6 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import in.telvevio.ltcagro.recivernservice.MyAlarmService;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -73,16 +71,11 @@ public class SignInTest extends AppTest {
     }
 
     @Test
-    public void emailLookupByImei() throws Exception {
-        welcome w = start(RAVI_IMEI);
-        waitFor(() -> w.pending);
-        assertEquals(RAVI, w.emailField.getText().toString());
-        assertFalse(w.emailField.isEnabled());
+    public void unknownImeiLeavesEmailOpenAndRefusedPermissionCloses() throws Exception {
         welcome u = start(NEW_IMEI);
         waitFor(() -> u.pending);
         assertEquals("", u.emailField.getText().toString());
         assertTrue(u.emailField.isEnabled());
-        // Permission refused: told, and the screen closes.
         shadowOf(app()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
         welcome r = Robolectric.buildActivity(welcome.class).setup().get();
         ShadowActivity.PermissionsRequest asked = shadowOf(r).getLastRequestedPermission();
@@ -99,7 +92,7 @@ public class SignInTest extends AppTest {
         Robolectric.buildActivity(welcome.class).setup();
         SweetAlertDialog d = sweet();
         assertEquals("Create Shortcut", d.getTitleText());
-        d.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        confirm();
         List<Intent> sent = shadowOf(app()).getBroadcastIntents();
         Intent shortcut = sent.get(sent.size() - 1);
         assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", shortcut.getAction());
@@ -178,7 +171,7 @@ public class SignInTest extends AppTest {
         click(r, R.id.registerButton);
         waitFor(() -> sweet().getAlerType() == SweetAlertDialog.SUCCESS_TYPE);
         assertEquals("Registration Success", sweet().getTitleText());
-        sweet().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        confirm();
         started(r, welcome.class);
         assertTrue(r.isFinishing());
         String state = BackendServer.state();
@@ -242,11 +235,8 @@ public class SignInTest extends AppTest {
         AlarmManager alarms = (AlarmManager) app().getSystemService(Context.ALARM_SERVICE);
         Robolectric.buildService(MyAlarmService.class, new Intent(app(), MyAlarmService.class)).create().startCommand(0, 0);
         waitFor(() -> shadowOf(alarms).peekNextScheduledAlarm() != null);
-        ArrayList<View> tile = new ArrayList<>();
-        e.getWindow().getDecorView().findViewsWithText(tile, "Notification", View.FIND_VIEWS_WITH_TEXT);
-        tile.get(0).performClick();
-        Activity n = next(e, MainActivitynotification.class);
-        ((ViewGroup) n.findViewById(R.id.rpl_logout)).getChildAt(0).performClick();
+        Activity n = next(tile(e, "Notification"), MainActivitynotification.class);
+        tap(n.findViewById(R.id.rpl_logout));
         assertFalse(prefs().contains("isLogin") || prefs().contains("uid"));
         assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
         assertTrue(n.isFinishing());

@@ -33,9 +33,7 @@ public class WelcomeStartTest extends AppTest {
         StringBuilder text = new StringBuilder();
         describe(root, text);
         System.out.println("welcome screen shows:" + text);
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
+        layout(root);
         Bitmap shot = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(shot));
         File png = new File("target/welcome.png");
