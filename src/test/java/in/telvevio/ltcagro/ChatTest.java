@@ -15,7 +15,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
@@ -267,7 +266,7 @@ public class ChatTest extends AppTest {
             in.putExtra(key, p.getString(key));
         }
         app().sendBroadcast(in);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** Waits for the transfer's end state while the main looper runs, as on a device: the screen redraws the row on each progress broadcast. */

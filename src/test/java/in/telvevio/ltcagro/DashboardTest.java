@@ -17,7 +17,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.provider.Settings;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -139,7 +138,7 @@ public class DashboardTest extends AppTest {
             tile(d, (String) t[0]);
             @SuppressWarnings("unchecked")
             Activity s = next(d, (Class<? extends Activity>) t[1]);
-            assertEquals(t[2], ((TextView) s.findViewById(R.id.header_back_head)).getText().toString());
+            assertEquals(t[2], text(s, R.id.header_back_head));
             tap(s.findViewById(R.id.rpl_userprofile));
             opensOwnProfile(s);
             assertFalse(s.isFinishing());

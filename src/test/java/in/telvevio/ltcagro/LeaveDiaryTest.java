@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import in.telvevio.ltcagro.adapters.HolidayViewHolder;
 
@@ -194,6 +193,6 @@ public class LeaveDiaryTest extends AppTest {
 
     static String dialogText(int id) {
         Dialog d = ShadowDialog.getLatestDialog();
-        return d == null || !d.isShowing() ? null : String.valueOf(((TextView) d.findViewById(id)).getText());
+        return d == null || !d.isShowing() ? null : text(d.getWindow().getDecorView(), id);
     }
 }

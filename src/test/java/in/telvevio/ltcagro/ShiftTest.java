@@ -17,7 +17,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
-import android.widget.TextView;
 
 import in.telvevio.ltcagro.recivernservice.AlarmReciver;
 import in.telvevio.ltcagro.recivernservice.BootReceiver;
@@ -69,7 +68,7 @@ public class ShiftTest extends AppTest {
 
     static String content() {
         Dialog d = dialog();
-        return d == null ? "" : ((TextView) d.findViewById(cn.pedant.SweetAlert.R.id.content_text)).getText().toString();
+        return d == null ? "" : text(d.getWindow().getDecorView(), cn.pedant.SweetAlert.R.id.content_text);
     }
 
     /** Taps a button, says yes in its "Are you sure?" dialog and waits for the dialog the answer brings. */
