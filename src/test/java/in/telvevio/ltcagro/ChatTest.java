@@ -129,7 +129,7 @@ public class ChatTest extends AppTest {
         final chat c = conversationWithAmit();
         File f = new File(Environment.getExternalStorageDirectory(), "report.txt");
         try (FileOutputStream o = new FileOutputStream(f)) {
-            o.write("visit report".getBytes("UTF-8"));
+            o.write(new byte[256 * 1024]); // large enough to report its progress many times
         }
         tap(c.findViewById(R.id.chat_attachemtn_rpl));
         shadowOf(c).receiveResult(shadowOf(c).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
@@ -143,7 +143,7 @@ public class ChatTest extends AppTest {
         row(c, 0).findViewById(R.id.fileIcon).performClick();
         assertEquals(Uri.fromFile(f), shadowOf(c).getNextStartedActivity().getData());
         String stored = new JSONObject(BackendServer.state()).getJSONArray("messages").getJSONObject(0).getString("msg");
-        assertTrue(BackendServer.state().contains("\"name\":\"" + stored + "\",\"original\":\"report.txt\",\"size\":12"));
+        assertTrue(BackendServer.state().contains("\"name\":\"" + stored + "\",\"original\":\"report.txt\",\"size\":262144"));
 
         message("103", "101", "File", stored, "f2");
         assertEquals(stored, text(row(c, 1), R.id.fileName));
@@ -152,7 +152,7 @@ public class ChatTest extends AppTest {
         run(webservicedownload.class);
         transferred("f2", "3");
         final File saved = new File(Environment.getExternalStorageDirectory(), "ltc agro/attachment/" + stored);
-        waitFor(() -> saved.length() == 12 && !shown(row(c, 1), R.id.actionBtn) && !shown(row(c, 1), R.id.actionProgress));
+        waitFor(() -> saved.length() == f.length() && !shown(row(c, 1), R.id.actionBtn) && !shown(row(c, 1), R.id.actionProgress));
         assertEquals(saved.getPath(), db().queryTable("chat", "msg_id = 'f2'").get(0).get("msg"));
         row(c, 1).findViewById(R.id.fileIcon).performClick();
         Intent open = shadowOf(c).getNextStartedActivity();
