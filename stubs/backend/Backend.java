@@ -6,7 +6,9 @@
  * trust store <workdir>/truststore.jks, password changeit). Answers by the last path segment, whatever the host.
  * State: the seed file (employees, app version, earlier claims and expenses if any), then all the app sends, kept in memory; uploads are stored
  * under <workdir>/uploads and served at any .../uploads/<name>.
- * Test hooks: GET /__state (everything stored, as JSON), GET or POST /__reset[?seed=<file>] (reload the seed).
+ * Test hooks: GET /__state (everything stored, as JSON), GET or POST /__reset[?seed=<file>] (reload the seed),
+ * GET /__break?name=<service>[&code=<status>&body=<text>] (that service answers so, as a broken server does, until the next reset;
+ * default 500 Internal Server Error).
  */
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -47,6 +49,7 @@ public class Backend {
     static List<Map<String, Object>> leaves, claims, expenses, files, messages, statuses, pushes, forgot;
     static Map<String, String> devices;
     static Map<String, String> lastSeen;
+    static Map<String, String[]> broken;
 
     public static void main(String[] args) throws Exception {
         seed = Paths.get(args.length > 0 ? args[0] : "stubs/backend/seed.json");
@@ -90,6 +93,7 @@ public class Backend {
         messages = new ArrayList<>(); statuses = new ArrayList<>(); pushes = new ArrayList<>(); forgot = new ArrayList<>();
         devices = new LinkedHashMap<>();
         lastSeen = new LinkedHashMap<>();
+        broken = new LinkedHashMap<>();
         if (s.get("claims") != null) for (Object o : (List<Object>) s.get("claims")) claims.add((Map<String, Object>) o); // earlier claims a seed may hold
         if (s.get("expenses") != null) for (Object o : (List<Object>) s.get("expenses")) expenses.add((Map<String, Object>) o); // earlier expenses a seed may hold
     }
@@ -174,6 +178,7 @@ public class Backend {
         switch (name) {
             case "__state": return state();
             case "__reset": load(p.containsKey("seed") ? Paths.get(p.get("seed")) : seed); return "reset";
+            case "__break": broken.put(p.get("name"), new String[]{p.getOrDefault("code", "500"), p.getOrDefault("body", "Internal Server Error")}); return "broken";
 
             case "getEmail.php": {
                 String imei = p.get("imei");
@@ -462,6 +467,8 @@ public class Backend {
                 else send(x, 200, Files.readAllBytes(file), Optional.ofNullable(Files.probeContentType(file)).orElse("application/octet-stream"));
                 return;
             }
+            String[] br = broken.get(path.substring(path.lastIndexOf('/') + 1));
+            if (br != null) { send(x, Integer.parseInt(br[0]), br[1], "text/html; charset=UTF-8"); return; }
             Object r = route(path.substring(path.lastIndexOf('/') + 1), p, f);
             if (r == null) send(x, 404, "not found", "text/plain");
             else if (r instanceof String) send(x, 200, (String) r, "text/html; charset=UTF-8");
@@ -533,7 +540,7 @@ public class Backend {
             Files.deleteIfExists(ks); Files.deleteIfExists(ts);
             String kt = Paths.get(System.getProperty("java.home"), "bin", "keytool").toString();
             keytool(kt, "-genkeypair", "-alias", "backend", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
-                    "-dname", "CN=backend.example", "-ext", "SAN=dns:backend.example", "-storetype", "PKCS12",
+                    "-dname", "CN=backend.example", "-ext", "SAN=dns:backend.example,dns:chat.example,dns:service.example,dns:api.farmsuite.example", "-storetype", "PKCS12",
                     "-keystore", ks.toString(), "-storepass", "changeit", "-keypass", "changeit");
             keytool(kt, "-exportcert", "-alias", "backend", "-keystore", ks.toString(), "-storepass", "changeit", "-rfc", "-file", cer.toString());
             keytool(kt, "-importcert", "-noprompt", "-alias", "backend", "-file", cer.toString(), "-storetype", "PKCS12",

@@ -25,7 +25,7 @@ class AddExpenseResponseCallback extends com.loopj.android.http.TextHttpResponse
    public void onSuccess(int i, Header[] h, String ex) {
       Log.d("Alex_EXP_RETURN", ex);
       // Replies are matched case-insensitively. success and permission_denind close the screen,
-      // while fail and balance_low re-enable the button for another try.
+      // while fail, balance_low and any other reply re-enable the button for another try.
       if (ex.equalsIgnoreCase("success")) {
          parent.parent.expenses.finish();
          Toast.makeText(parent.parent.expenses.getApplicationContext(), "New expense added successfully.", Toast.LENGTH_LONG).show();
@@ -42,6 +42,10 @@ class AddExpenseResponseCallback extends com.loopj.android.http.TextHttpResponse
             if (ex.equalsIgnoreCase("permission_denind")) {
                parent.parent.expenses.finish();
                Toast.makeText(parent.parent.expenses.getApplicationContext(), "You haven't permission for access this area.", Toast.LENGTH_LONG).show();
+            } else {
+               parent.parent.expenses.registrationButton.setProgress(-1);
+               parent.parent.expenses.registrationButton.setEnabled(true);
+               Toast.makeText(parent.parent.expenses.getApplicationContext(), "Something went wrong, Please try after some time or check internet connection", Toast.LENGTH_LONG).show();
             }
          }
       }

@@ -79,7 +79,8 @@ public class Dashboard extends Activity {
 		logoutButton.setTypeface(in.telvevio.ltcagro.utility.ChatUtils.loadFont(getApplicationContext()));
 		usernameText = (TextView) findViewById(R.id.username);
 		String finalUname = prefs.getString("uname", "");
-		finalUname = finalUname.substring(0, 1).toUpperCase() + finalUname.substring(1);
+		if (finalUname.length() > 0)
+			finalUname = finalUname.substring(0, 1).toUpperCase() + finalUname.substring(1);
 		usernameText.setText("Hello " + finalUname);
 	}
 

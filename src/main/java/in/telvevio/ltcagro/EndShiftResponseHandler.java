@@ -18,7 +18,7 @@ class EndShiftResponseHandler implements Callback<String> {
     @Override
     public void onResponse(Call<String> call, Response<String> response) {
 
-        String responseText = response.body();
+        String responseText = response.body() != null ? response.body() : response.message();
 
         if (responseText.equalsIgnoreCase("~ended`")){
             owner.endButton.setProgress(-1);

@@ -71,6 +71,9 @@ public class Expenses extends Activity {
 						fileParams.put("file", myFile);
 					} catch (FileNotFoundException e) {
 						Log.i("FIELD_APP", "execption aaya h    " + e.getLocalizedMessage());
+						fileNameView.setText(selectedFile); // not attached: nothing is uploaded
+						Toast.makeText(getApplicationContext(), "Sorry, Please Try with 'Storage (Recommend)'.", Toast.LENGTH_LONG).show();
+						break;
 					}
 					uploader.post(getApplicationContext(), "http://app.example/webServices/uploadFile.php", fileParams,
 							new ExpenseUploadCallback(this));

@@ -15,8 +15,15 @@ class ForgotPasswordCallback implements retrofit2.Callback<String> {
 
     @Override
     public void onResponse(retrofit2.Call<String> call, retrofit2.Response<String> response) {
-        Toast.makeText(activity.getApplicationContext(), "Password will sent on registered mobile and password", Toast.LENGTH_LONG).show();
-        activity.finish();
+        String msg = response.body() != null ? response.body() : response.message();
+        if (msg.toLowerCase().contains("~success`")) {
+            Toast.makeText(activity.getApplicationContext(), "Password will sent on registered mobile and password", Toast.LENGTH_LONG).show();
+            activity.finish();
+        } else {
+            activity.submitButton.setEnabled(true);
+            activity.submitButton.setProgress(-1);
+            Toast.makeText(activity.getApplicationContext(), msg, Toast.LENGTH_LONG).show();
+        }
     }
 
     @Override

@@ -73,6 +73,9 @@ public class Lodging extends android.support.v4.app.FragmentActivity {
 							fileParams.put("file", myFile);
 						} catch (FileNotFoundException e) {
 							Log.i("FIELD_APP", "execption aaya h    " + e.getLocalizedMessage());
+							fileNameView.setText(selectedFile); // not attached: nothing is uploaded
+							Toast.makeText(getApplicationContext(), "Sorry, Please Try with 'Storage (Recommend)'.", Toast.LENGTH_LONG).show();
+							break;
 						}
 						uploader.post(getApplicationContext(), "http://app.example/webServices/uploadFile.php", fileParams, new LodgingUploadHandler(this));
 					} else {

@@ -16,7 +16,7 @@ class LoginResponseCallback implements retrofit2.Callback<String> {
     // Server answered the login request
     @Override
     public void onResponse(retrofit2.Call<String> call, retrofit2.Response<String> response) {
-        String msg = response.body();
+        String msg = response.body() != null ? response.body() : response.message();
         Log.d("App_Debug", msg + "   " + response.code());
         if (msg.toLowerCase().contains("wrong_imei")) {
             Snackbar.make(clickListener.welcomeActivity.getCurrentFocus(), "Invalid IMEI, Please Contact To Your Senior.", Snackbar.LENGTH_SHORT).show();

@@ -14,7 +14,7 @@ class RegistrationResponseCallback implements retrofit2.Callback<String> {
     // Server answered the registration request
     @Override
     public void onResponse(retrofit2.Call<String> call, retrofit2.Response<String> response) {
-        String msg = response.body();
+        String msg = response.body() != null ? response.body() : response.message();
         if (msg.equalsIgnoreCase("~success`")) {
             clickListener.registrationActivity.registerButton.setProgress(100);
             new SweetAlertDialog(clickListener.registrationActivity, SweetAlertDialog.SUCCESS_TYPE)

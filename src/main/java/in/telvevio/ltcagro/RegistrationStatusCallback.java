@@ -10,10 +10,10 @@ class RegistrationStatusCallback implements retrofit2.Callback<String> {
         this.welcomeActivity = welcomeActivity;
     }
 
-    // Server answered with the registered email, or "not_reg"
+    // Server answered with the registered email, or "not_reg"; an error status (no body) leaves the email open as "not_reg" does
     @Override
     public void onResponse(retrofit2.Call<String> call, retrofit2.Response<String> response) {
-        String msg = response.body();
+        String msg = response.body() != null ? response.body() : "not_reg";
         Log.d("App_Debug", msg);
         if (msg.equalsIgnoreCase("not_reg")) {
             welcomeActivity.emailField.setEnabled(true);

@@ -15,7 +15,7 @@ class SettingRefreshCallback implements com.koushikdutta.async.future.FutureCall
 
     @Override
     public void onCompleted(Exception e, String result) {
-        Log.i("LTC_AGRO_TST", result);
+        Log.i("LTC_AGRO_TST", String.valueOf(result));
         activity.loadPrivacy();
     }
 }

@@ -18,7 +18,7 @@ class SubmitDairyResponseHandler implements Callback<String> {
     @Override
     public void onResponse(Call<String> call, Response<String> response) {
 
-        String responseText = response.body();
+        String responseText = response.body() != null ? response.body() : response.message();
 
         if (responseText.equalsIgnoreCase("~YOU_NOT`")){
             owner.activity.dairy.submitButton.setProgress(-1);

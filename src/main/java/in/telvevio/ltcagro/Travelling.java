@@ -73,6 +73,9 @@ public class Travelling extends android.support.v4.app.FragmentActivity {
                             ap.put("file",myFile);
                         }catch(FileNotFoundException e){
                             Log.i("FIELD_APP","execption aaya h    "+e.getLocalizedMessage());
+                            ((TextView) findViewById(R.id.fileName)).setText(selectedFileName); // not attached: nothing is uploaded
+                            Toast.makeText(getApplicationContext(), "Sorry, Please Try with 'Storage (Recommend)'.", Toast.LENGTH_LONG).show();
+                            break;
                         }
                         uploader.post(getApplicationContext(),"http://portal.example/webServices/uploadFile.php",ap,new TravellingUploadProgressHandler(this));
                     }else{

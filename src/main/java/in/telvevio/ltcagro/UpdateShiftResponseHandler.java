@@ -19,7 +19,7 @@ class UpdateShiftResponseHandler implements Callback<String> {
     @Override
     public void onResponse(Call<String> call, Response<String> response) {
 
-        String responseText = response.body();
+        String responseText = response.body() != null ? response.body() : response.message();
 
         if (responseText.equalsIgnoreCase("~YOU_NOT`")){
             owner.activity.updateButton.setProgress(-1);

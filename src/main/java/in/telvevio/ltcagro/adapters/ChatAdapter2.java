@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * One row per chat uid, ordered by timestamp descending. The six lists are parallel and indexed by
+ * One row per chat uid, ordered by its latest message's timestamp, descending. The six lists are parallel and indexed by
  * position, so they must always have the same length.
  */
 public class ChatAdapter2 extends RecyclerView.Adapter {
@@ -105,8 +105,8 @@ public class ChatAdapter2 extends RecyclerView.Adapter {
 	}
 
 	/**
-	 * Rebuilds all six lists from scratch. Every chat uid needs a matching employees row, since
-	 * the first match is read directly.
+	 * Rebuilds all six lists from scratch, each chat with its latest message. A chat uid with no
+	 * employees row yet (not synced) is left out until it has one.
 	 */
 	public void loadChats() {
 		names = new ArrayList<String>();
@@ -117,10 +117,12 @@ public class ChatAdapter2 extends RecyclerView.Adapter {
 		images = new ArrayList<String>();
 
 		List<Map<String, String>> map = database
-				.rawQuery("select DISTINCT uid,msg,mtype from chat group by uid order by timestamp DESC");
+				.rawQuery("select DISTINCT uid,msg,mtype,max(timestamp) from chat group by uid order by max(timestamp) DESC");
 		for (int i = 0; i < map.size(); i++) {
 			List<Map<String, String>> tmpList = database.queryTable(
 					"employees", "id = " + map.get(i).get("uid"));
+			if (tmpList.isEmpty())
+				continue;
 			names.add(tmpList.get(0).get("fname") + " "
 					+ tmpList.get(0).get("lname"));
 			genders.add(tmpList.get(0).get("gender"));

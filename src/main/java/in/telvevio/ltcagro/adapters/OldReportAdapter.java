@@ -21,13 +21,13 @@ import org.json.JSONObject;
  * ExpenseReportDialog through the stored fragment manager.
  */
 public class OldReportAdapter extends RecyclerView.Adapter {
-	JSONArray reports;
+	JSONArray reports = new JSONArray();
 	android.support.v4.app.FragmentActivity fragmentManager;
 
 	public OldReportAdapter(String data, android.support.v4.app.FragmentActivity fragmentManager) {
 		this.fragmentManager = fragmentManager;
-		// If sortByDate throws, reports keeps the parsed but unsorted array. Either failure is
-		// only printed.
+		// If sortByDate throws, reports keeps the parsed but unsorted array; data that is not a JSON
+		// array leaves the list empty. Either failure is only printed.
 		try {
 			reports = new JSONArray(data);
 			reports = sortByDate(reports);

@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Holds reports parsed from a JSON array string and sorted by "cdate", earliest first.
  */
 public class RemReportAdapter extends RecyclerView.Adapter {
-	JSONArray reports;
+	JSONArray reports = new JSONArray();
 	android.support.v4.app.FragmentActivity host;
 
 	@Override
@@ -34,7 +34,7 @@ public class RemReportAdapter extends RecyclerView.Adapter {
 	}
 
 	/**
-	 * If the string is not a JSON array, reports is left null.
+	 * If the string is not a JSON array, reports is left empty.
 	 */
 	public RemReportAdapter(String reports,
 			android.support.v4.app.FragmentActivity resonDialog2) {

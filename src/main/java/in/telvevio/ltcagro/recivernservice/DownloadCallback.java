@@ -64,17 +64,14 @@ class DownloadCallback extends FileAsyncHttpResponseHandler
                 throw new IOException("Attachment name outside attachment folder: " + owner.fileName);
             }
             
-            InputStream in = new FileInputStream(file);
-            OutputStream out = new FileOutputStream(target);
-            
+            try (InputStream in = new FileInputStream(file); OutputStream out = new FileOutputStream(target)) {
                 byte[] buf = new byte[1024];
                  int len;
                  while ((len = in.read(buf)) != -1) {
                         out.write(buf, 0, len);
                 }
-			in.close();
 			out.flush();
-			out.close();
+            }
             owner.database.updateRows("chat", new String[] {
                 "msg"
             }, new String[] {
@@ -84,10 +81,14 @@ class DownloadCallback extends FileAsyncHttpResponseHandler
         catch (FileNotFoundException e)
         {
             e.printStackTrace();
+            onFailure(statusCode, headers, e, file); // not saved: shown as failed, to download again
+            return;
         }
         catch (IOException e)
 		{
 			e.printStackTrace();
+            onFailure(statusCode, headers, e, file);
+            return;
 		}
         ChatUtils.resetProgress(3, owner.database, owner.messageId);
         owner.context.sendBroadcast(owner.broadcastIntent);
@@ -113,7 +114,7 @@ class DownloadCallback extends FileAsyncHttpResponseHandler
     {
         long percent = 100L;
         super.onProgress(bytesWritten, totalSize);
-        if (owner.inProgress)
+        if (owner.inProgress && totalSize > 0)
         {
             bytesWritten = (100L * bytesWritten) / totalSize;
             if (bytesWritten <= 100L)

@@ -30,11 +30,11 @@ class EmployeeSyncHandler implements Callback<String> {
 
 	@Override
 	public void onResponse(retrofit2.Call<String> call, Response<String> response) {
+		ChatDatabaseHelper db = new ChatDatabaseHelper(device.getApplicationContext());
 		try {
-			// The table is cleared only after the body parses as an array. A bad element midway
-			// throws, but rows already inserted stay.
-			JSONArray employees = new JSONArray(response.body());
-			ChatDatabaseHelper db = new ChatDatabaseHelper(device.getApplicationContext());
+			// The table is cleared only after the body parses as an array (an error status has no
+			// body). A bad element midway throws, but rows already inserted stay.
+			JSONArray employees = new JSONArray(String.valueOf(response.body()));
 			db.clearTable("employees");
 			// Order must match values below: "uid" is stored as id and "degis" as post.
 			String[] columns = { "id", "fname", "lname", "gender", "post", "image", "last_date", "last_time" };
@@ -52,9 +52,10 @@ class EmployeeSyncHandler implements Callback<String> {
 					db.insertRow("employees", columns, values);
 				}
 			}
-			db.close();
 		} catch (JSONException e) {
 			e.printStackTrace();
+		} finally {
+			db.close();
 		}
 
 	}

@@ -90,8 +90,7 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
 						broadcast.putExtra("type", extras.getString("mtype"));
 						broadcast.putExtra("mid", extras.getString("msg_id"));
 
-						// The sender must already be in employees, because record.get(0) assumes
-						// at least one row.
+						// A sender not yet in employees (synced later) is shown without a name.
 						List<Map<String, String>> record = db.queryTable(
 								"employees",
 								"id = " + DatabaseUtils.sqlEscapeString(
@@ -103,7 +102,7 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
 								context, 0, notificationIntent, 0);
 						NotificationHelper.showNotification(context,
 								"FIELD TEAM",
-								record.get(0).get("fname") + " - "
+								(record.isEmpty() ? "" : record.get(0).get("fname") + " - ")
 										+ extras.getString("Notice"), 1,
 								intent1);
 
@@ -116,7 +115,7 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
 						com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
 						client.post(
 								context,
-								"http://service.example/webServices/update_message_status.php",
+								"https://service.example/webServices/update_message_status.php",
 								params, new StatusUpdateHandler(this));
 					}
 				}

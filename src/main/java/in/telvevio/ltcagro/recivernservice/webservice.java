@@ -23,5 +23,13 @@ public class webservice extends IntentService
         ChatDatabaseHelper chatdatabasehelper = new ChatDatabaseHelper(this);
         uploadThread = new FileUploadThread(extras.getString("msg"),extras.getString("uid"), extras.getString("mid"), chatdatabasehelper, this, extras.getInt("action"));
         uploadThread.start();
+        try
+        {
+            uploadThread.join();
+        }
+        catch (InterruptedException e)
+        {
+            e.printStackTrace();
+        }
     }
 }

@@ -23,5 +23,13 @@ public class webservicedownload extends IntentService
         ChatDatabaseHelper chatdatabasehelper = new ChatDatabaseHelper(this);
         downloadThread = new FileDownloadThread(extras.getString("msg"),extras.getString("uid"), extras.getString("mid"), chatdatabasehelper, this, extras.getInt("action"));
         downloadThread.start();
+        try
+        {
+            downloadThread.join();
+        }
+        catch (InterruptedException e)
+        {
+            e.printStackTrace();
+        }
     }
 }

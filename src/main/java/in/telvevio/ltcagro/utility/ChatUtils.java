@@ -185,11 +185,11 @@ public class ChatUtils {
         params.put("timestamp",System.currentTimeMillis());
 
         if (is_secondary_request){
-            new SyncHttpClient().post(context, "http://chat.example/webServices/sendMessage.php",
+            new SyncHttpClient().post(context, "https://chat.example/webServices/sendMessage.php",
                     params, new SendMessageHandler(context,message_mid,message_to_which_data_has_to_be_send_uid));
 
         }else {
-            new AsyncHttpClient().post(context, "http://chat.example/webServices/sendMessage.php", params,
+            new AsyncHttpClient().post(context, "https://chat.example/webServices/sendMessage.php", params,
                     new SendMessageUpdateHandler(context,message_mid,message_to_which_data_has_to_be_send_uid));
         }
     }
@@ -221,7 +221,7 @@ public class ChatUtils {
                 params.put("uid", resultMessages.get(0).get("uid"));
                 params.put("msgid", messageId);
                 params.put("status", 3);
-                new AsyncHttpClient().post(context, "http://chat.example/webServices/update_message_status.php", params,
+                new AsyncHttpClient().post(context, "https://chat.example/webServices/update_message_status.php", params,
                         new MessageStatusHandler(databaseHelper,messageId)
                 );
 
@@ -387,7 +387,7 @@ public class ChatUtils {
         int result = 0;
         try {
             if (jsonObject.getString("amount").length() > 0){
-                  result = result + Integer.parseInt(jsonObject.getString("amount"));
+                  result = result + (int) Math.round(Double.parseDouble(jsonObject.getString("amount")));
             }
         } catch (JSONException e) {
             e.printStackTrace();

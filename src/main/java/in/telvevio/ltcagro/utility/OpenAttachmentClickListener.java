@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.webkit.MimeTypeMap;
+import android.widget.Toast;
 
 import java.io.File;
 
@@ -36,7 +37,7 @@ final class OpenAttachmentClickListener implements View.OnClickListener {
             context.startActivity(intent);
 
         }catch (Exception e){
-            e.getMessage();
+            Toast.makeText(context, "Unable to open this file.", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -24,7 +24,7 @@ final class StartDownloadClickListener implements View.OnClickListener {
     public void onClick(View v) {
         FileDownloadThread fileDownloadThread = (FileDownloadThread) ChatUtils.findThreadByName(mid);
         if (null != fileDownloadThread) {
-            fileDownloadThread.run();
+            // this message's download is already running on its own thread
         } else {
             Intent intent = new Intent(context, webservicedownload.class);
             intent.putExtra("msg", msg);

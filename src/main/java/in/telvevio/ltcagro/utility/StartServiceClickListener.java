@@ -26,7 +26,7 @@ final class StartServiceClickListener implements View.OnClickListener {
     public void onClick(View v) {
         FileUploadThread fileUploadThread = (FileUploadThread) ChatUtils.findThreadByName(mid);
         if (null != fileUploadThread) {
-            fileUploadThread.run();
+            // this message's upload is already running on its own thread
         } else {
             Intent intent = new Intent(context, webservice.class);
             intent.putExtra("msg", msg);

@@ -16,7 +16,7 @@ public class TextViewFontAwesome extends TextView
     {
         super(context, attributeset);
         setTypeface(ChatUtils.loadFont(context));
-        if(attributeset.getAttributeValue("android", "textColor") == null)
+        if(attributeset.getAttributeValue("http://schemas.android.com/apk/res/android", "textColor") == null)
             setTextColor(-1);
     }
 
@@ -24,7 +24,7 @@ public class TextViewFontAwesome extends TextView
     {
         super(context, attributeset, i);
         setTypeface(ChatUtils.loadFont(context));
-        if(attributeset.getAttributeValue("android", "textColor") == null)
+        if(attributeset.getAttributeValue("http://schemas.android.com/apk/res/android", "textColor") == null)
             setTextColor(-1);
     }
 }
