@@ -44,6 +44,7 @@ import in.telvevio.ltcagro.recivernservice.regChatDevice;
 import in.telvevio.ltcagro.recivernservice.webservice;
 import in.telvevio.ltcagro.recivernservice.webservicedownload;
 import in.telvevio.ltcagro.utility.ChatUtils;
+import in.telvevio.ltcagro.utility.TextViewFontAwesome;
 
 /** Chat: device registration and colleague sync, chat screen, conversation, files, pushes (issue 14). */
 public class ChatTest extends AppTest {
@@ -63,6 +64,9 @@ public class ChatTest extends AppTest {
         Dashboard d = dashboard();
         message("102", "101", "Text", "Hello Ravi", "c1");
         message("103", "101", "Text", "Report sent", "c2");
+        clock -= 10; // a push that comes late: older than the chat's latest message
+        message("102", "101", "Text", "Are you in Dewas?", "c0");
+        clock += 20;
         chat_screen_main s = screen(d);
         assertEquals(Arrays.asList("Amit Verma|Report sent", "Priya Sharma|Hello Ravi"), rows(list(s, ChatListFragment.class)));
 
@@ -136,8 +140,7 @@ public class ChatTest extends AppTest {
         assertEquals("report.txt", text(row(c, 0), R.id.fileName));
         assertEquals(str(R.string.fa_cross), text(row(c, 0), R.id.actionBtn));
         assertTrue(shown(row(c, 0), R.id.actionProgress));
-        run(webservice.class);
-        transferred(c.messageIds.get(0), "3");
+        assertEquals("3", transferred(webservice.class, c.messageIds.get(0)));
         waitFor(() -> BackendServer.state().contains("\"mtype\":\"File\""));
         waitFor(() -> !shown(row(c, 0), R.id.actionProgress) && !shown(row(c, 0), R.id.actionBtn));
         row(c, 0).findViewById(R.id.fileIcon).performClick();
@@ -148,9 +151,14 @@ public class ChatTest extends AppTest {
         message("103", "101", "File", stored, "f2");
         assertEquals(stored, text(row(c, 1), R.id.fileName));
         assertEquals(str(R.string.fa_download), text(row(c, 1), R.id.actionBtn));
+        File blocker = new File(Environment.getExternalStorageDirectory(), "ltc agro");
+        assertTrue(blocker.createNewFile()); // a file where the attachment folder goes: the copy can't be saved
         row(c, 1).findViewById(R.id.actionBtn).performClick();
-        run(webservicedownload.class);
-        transferred("f2", "3");
+        assertEquals("5", transferred(webservicedownload.class, "f2"));
+        assertTrue(blocker.delete());
+        waitFor(() -> str(R.string.fa_download).equals(text(row(c, 1), R.id.actionBtn)));
+        row(c, 1).findViewById(R.id.actionBtn).performClick();
+        assertEquals("3", transferred(webservicedownload.class, "f2"));
         final File saved = new File(Environment.getExternalStorageDirectory(), "ltc agro/attachment/" + stored);
         waitFor(() -> saved.length() == f.length() && !shown(row(c, 1), R.id.actionBtn) && !shown(row(c, 1), R.id.actionProgress));
         assertEquals(saved.getPath(), db().queryTable("chat", "msg_id = 'f2'").get(0).get("msg"));
@@ -172,16 +180,14 @@ public class ChatTest extends AppTest {
         assertTrue(empty.createNewFile());
         shadowOf(c).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(empty)));
         layout(c.chatListView);
-        run(webservice.class);
-        transferred(c.messageIds.get(0), "0");
+        assertEquals("0", transferred(webservice.class, c.messageIds.get(0)));
         waitFor(() -> str(R.string.fa_refresh).equals(text(row(c, 0), R.id.actionBtn)));
         assertTrue(shown(row(c, 0), R.id.actionBtn));
         assertFalse(BackendServer.state().contains("\"mtype\":\"File\""));
 
         message("103", "101", "File", "9_missing.pdf", "x1");
         row(c, 1).findViewById(R.id.actionBtn).performClick();
-        run(webservicedownload.class);
-        transferred("x1", "5");
+        assertEquals("5", transferred(webservicedownload.class, "x1"));
         waitFor(() -> str(R.string.fa_download).equals(text(row(c, 1), R.id.actionBtn)));
         assertTrue(shown(row(c, 1), R.id.actionBtn));
         assertFalse(new File(Environment.getExternalStorageDirectory(), "ltc agro/attachment/9_missing.pdf").exists());
@@ -204,6 +210,12 @@ public class ChatTest extends AppTest {
         assertEquals(1, reports("p1", "2"));
         assertEquals(1, db().queryTable("chat", "msg_id = 'p1'").size());
 
+        db().deleteRows("employees", "id = 102"); // Priya not synced yet
+        message("102", "101", "Text", "Seed stock arrived", "p3");
+        assertEquals("Seed stock arrived", shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        waitFor(() -> reports("p3", "2") == 1);
+
         chat_screen_main s = screen(d);
         tap(list(s, ChatListFragment.class).getChildAt(0));
         final chat c = next(s, chat.class);
@@ -214,6 +226,12 @@ public class ChatTest extends AppTest {
         push("101");
         waitFor(() -> "R".equals(text(row(c, 2), R.id.msgstts)));
         assertEquals("3", db().queryTable("chat", "msg = 'Yes'").get(0).get("status"));
+    }
+
+    @Test
+    public void iconTextKeepsTheLayoutsColour() {
+        TextViewFontAwesome icon = new TextViewFontAwesome(app(), Robolectric.buildAttributeSet().addAttribute(android.R.attr.textColor, "#616161").build());
+        assertEquals(0xFF616161, icon.getCurrentTextColor());
     }
 
     // ---- steps ----
@@ -269,18 +287,21 @@ public class ChatTest extends AppTest {
         idle();
     }
 
-    /** Waits for the transfer's end state while the main looper runs, as on a device: the screen redraws the row on each progress broadcast. */
-    void transferred(String mid, String state) throws Exception {
-        waitFor(() -> state.equals(db().queryTable("file_progress", "msg_id = '" + mid + "'").get(0).get("state")));
+    /** Runs the transfer service and waits, while the main looper runs as on a device (the screen redraws the row on each
+     *  progress broadcast), until the service stops itself; returns the transfer's state then. */
+    String transferred(Class<? extends Service> type, String mid) throws Exception {
+        Service s = run(type);
+        waitFor(() -> shadowOf(s).isStoppedBySelf());
+        return db().queryTable("file_progress", "msg_id = '" + mid + "'").get(0).get("state");
     }
 
-    <T extends Service> void run(Class<T> type) {
+    <T extends Service> T run(Class<T> type) {
         Intent i;
         do {
             i = shadowOf(app()).getNextStartedService();
         } while (i != null && !i.getComponent().getClassName().equals(type.getName()));
         assertNotNull(type.getSimpleName() + " not started", i);
-        Robolectric.buildService(type, i).create().startCommand(0, 0);
+        return Robolectric.buildService(type, i).create().startCommand(0, 0).get();
     }
 
     static void backspace(chat c) {
