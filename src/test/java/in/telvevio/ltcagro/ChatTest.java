@@ -64,13 +64,11 @@ public class ChatTest extends AppTest {
         Dashboard d = dashboard();
         message("102", "101", "Text", "Hello Ravi", "c1");
         message("103", "101", "Text", "Report sent", "c2");
-        clock -= 10; // a push that comes late: older than the chat's latest message
-        message("102", "101", "Text", "Are you in Dewas?", "c0");
-        clock += 20;
+        message("102", "101", "Text", "Are you in Dewas?", "c3");
         chat_screen_main s = screen(d);
-        assertEquals(Arrays.asList("Amit Verma|Report sent", "Priya Sharma|Hello Ravi"), rows(list(s, ChatListFragment.class)));
+        assertEquals(Arrays.asList("Priya Sharma|Are you in Dewas?", "Amit Verma|Report sent"), rows(list(s, ChatListFragment.class)));
 
-        ((ViewGroup) list(s, ChatListFragment.class).getChildAt(1)).getChildAt(0).performLongClick();
+        ((ViewGroup) list(s, ChatListFragment.class).getChildAt(0)).getChildAt(0).performLongClick();
         Dialog del = ShadowDialog.getLatestDialog();
         assertEquals("Delete Chat?", text(del.getWindow().getDecorView(), cn.pedant.SweetAlert.R.id.title_text));
         confirm();

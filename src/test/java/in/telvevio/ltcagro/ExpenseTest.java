@@ -98,7 +98,7 @@ public class ExpenseTest extends AppTest {
     public void oldExpenseListTotalsRowsAndDialog() throws Exception {
         seed("\"expenses\": ["
                 + "{\"uid\":\"101\",\"type\":\"Petrol\",\"amount\":\"700\",\"count\":\"1\",\"disc\":\"Tractor diesel\",\"date\":\"15-03-2024\",\"location\":\"Indore\",\"status\":\"Approved\",\"passby\":\"Sunil\"},"
-                + "{\"uid\":\"101\",\"type\":\"Food\",\"amount\":\"250\",\"count\":\"5\",\"disc\":\"Team lunch\",\"date\":\"02-01-2024\",\"location\":\"Dewas\",\"status\":\"Decline\",\"passby\":\"Sunil\"},"
+                + "{\"uid\":\"101\",\"type\":\"Food\",\"amount\":\"249.50\",\"count\":\"5\",\"disc\":\"Team lunch\",\"date\":\"02-01-2024\",\"location\":\"Dewas\",\"status\":\"Decline\",\"passby\":\"Sunil\"},"
                 + "{\"uid\":\"101\",\"type\":\"Wh Rent\",\"amount\":\"400\",\"count\":\"1\",\"disc\":\"Godown rent\",\"date\":\"20-02-2024\",\"location\":\"Indore\",\"status\":\"Auto_Approve\",\"passby\":\"\"},"
                 + "{\"uid\":\"101\",\"type\":\"Courier Charge\",\"amount\":\"100\",\"count\":\"2\",\"disc\":\"Samples sent\",\"date\":\"10-03-2024\",\"location\":\"Ujjain\",\"status\":\"Pending\",\"passby\":\"\"}],", "admin");
         Expenses e = openForm();
@@ -120,8 +120,14 @@ public class ExpenseTest extends AppTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.Total_money) != null);
         View dlg = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("Dewas 250 Decline", text(dlg, R.id.location_head) + " " + text(dlg, R.id.Total_money) + " " + text(dlg, R.id.status));
-        assertEquals("Food 250 5 Team lunch 02-01-2024 101 Sunil", text(dlg, R.id.trvl) + " " + text(dlg, R.id.nostrvl) + " "
+        assertEquals("Food 249.50 5 Team lunch 02-01-2024 101 Sunil", text(dlg, R.id.trvl) + " " + text(dlg, R.id.nostrvl) + " "
                 + text(dlg, R.id.lodging) + " " + text(dlg, R.id.description) + " " + text(dlg, R.id.date) + " " + text(dlg, R.id.uname) + " " + text(dlg, R.id.passby));
+
+        BackendServer.call("/__break?name=getoldexpense.php&code=200&body=Database+Error"); // an answer that is no list
+        click(e, R.id.old_list);
+        final ExpenceList bad = next(e, ExpenceList.class);
+        waitFor(() -> bad.findViewById(R.id.loadingspinner).getVisibility() == View.INVISIBLE);
+        assertEquals(0, bad.recyclerView.getAdapter().getItemCount());
     }
 
     @Test
@@ -141,6 +147,12 @@ public class ExpenseTest extends AppTest {
         tap(e.cancelLayout);
         assertEquals("No File", text(e, R.id.fileName));
         assertEquals(View.GONE, e.cancelLayout.getVisibility());
+        click(e, R.id.browse); // a picked file that is gone by now
+        shadowOf(e).receiveResult(shadowOf(e).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File(e.getCacheDir(), "gone.jpg"))));
+        assertEquals("Sorry, Please Try with 'Storage (Recommend)'.", toast());
+        assertEquals("No File", text(e, R.id.fileName));
+        assertEquals(1, new JSONObject(BackendServer.state()).getJSONArray("uploads").length());
 
         fill(e, "Food", "0", "1", "Lunch for the team");
         submit(e);

@@ -140,6 +140,19 @@ public class LeaveDiaryTest extends AppTest {
     }
 
     @Test
+    public void diaryServerErrorIsShownAndTheScreenStays() throws Exception {
+        Dashboard dash = login(RAVI, RAVI_PASS, RAVI_IMEI, Dashboard.class);
+        Dailydairy d = next(tile(dash, "Daily Diary"), Dailydairy.class);
+        BackendServer.call("/__break?name=daily_dairy.php");
+        d.diaryField.setText("Visited three farms");
+        d.submitButton.performClick();
+        confirm();
+        waitFor(() -> "Internal Server Error".equals(toast()));
+        assertEquals(-1, d.submitButton.getProgress());
+        assertTrue(!d.isFinishing());
+    }
+
+    @Test
     public void noBackendGivesPlannerToastAndDiaryDialog() throws Exception {
         Dashboard dash = login(RAVI, RAVI_PASS, RAVI_IMEI, Dashboard.class);
         backendDown();

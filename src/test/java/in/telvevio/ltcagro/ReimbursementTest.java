@@ -146,6 +146,13 @@ public class ReimbursementTest extends AppTest {
             assertEquals(expected[0][i], field.getEditText().getHint().toString());
             assertEquals(expected[1][i], text(dialog, cols[i]));
         }
+
+        BackendServer.call("/__break?name=getoldrembersment.php&code=200&body=Database+Error"); // an answer that is no list
+        click(r, R.id.oldreport);
+        rem_old_rprt bad = next(r, rem_old_rprt.class);
+        RecyclerView empty = (RecyclerView) bad.findViewById(R.id.reportList);
+        waitFor(() -> empty.getAdapter() != null);
+        assertEquals(0, empty.getAdapter().getItemCount());
     }
 
     @Test

@@ -166,6 +166,24 @@ public class ShiftTest extends AppTest {
     }
 
     @Test
+    public void serverErrorsShowOnEachButton() throws Exception {
+        TodayShift t = todayShift(true, true);
+        for (String service : new String[]{"startShift.php", "endShift.php", "update_shift.php"}) {
+            BackendServer.call("/__break?name=" + service);
+        }
+        click(t, R.id.late);
+        type(t, R.id.discription, "Bus broke down at Dewas");
+        for (int button : new int[] {R.id.startshift, R.id.endshift, R.id.updateShift}) {
+            ShadowToast.reset();
+            click(t, button);
+            confirm();
+            waitFor(() -> "Internal Server Error".equals(toast()));
+            assertEquals(-1, ((com.dd.processbutton.iml.ActionProcessButton) t.findViewById(button)).getProgress());
+        }
+        assertNull(today("101"));
+    }
+
+    @Test
     public void noFixIn30SecondsReportsUnableToFindLocation() throws Exception {
         TodayShift t = todayShift(true, false);
         for (int button : new int[] {R.id.startshift, R.id.endshift}) {

@@ -139,6 +139,44 @@ public class SignInTest extends AppTest {
     }
 
     @Test
+    public void serverErrorsAndRefusalsLeaveEachFormOpen() throws Exception {
+        for (String service : new String[]{"getEmail.php", "loginUser.php", "addnewuser.php", "forgotpassword.php"}) {
+            BackendServer.call("/__break?name=" + service);
+        }
+        welcome w = start(RAVI_IMEI);
+        waitFor(() -> w.pending);
+        assertTrue(w.emailField.isEnabled());
+        signIn(w, RAVI, RAVI_PASS, "Internal Server Error");
+        assertFalse(prefs().getBoolean("isLogin", false));
+
+        click(w, R.id.registration);
+        registration r = next(w, registration.class);
+        int[] ids = {R.id.fname, R.id.lname, R.id.email, R.id.mobile, R.id.location, R.id.address};
+        String[] values = {"Neha", "Singh", "neha.singh@ltcagro.example", "9823456789", "Dewas", "3 AB Road, Dewas"};
+        for (int i = 0; i < ids.length; i++) {
+            type(r, ids[i], values[i]);
+        }
+        r.dobField.setText("03-07-1994");
+        ((RadioButton) r.findViewById(R.id.female)).setChecked(true);
+        click(r, R.id.registerButton);
+        waitFor(() -> "Internal Server Error".equals(toast()));
+        assertTrue(r.registerButton.isEnabled() && !r.isFinishing());
+
+        click(w, R.id.forgotpass);
+        forgotpassword f = next(w, forgotpassword.class);
+        type(f, R.id.email, RAVI);
+        click(f, R.id.btnSignIn);
+        waitFor(() -> "Internal Server Error".equals(toast()));
+        assertTrue(f.submitButton.isEnabled() && !f.isFinishing());
+        BackendServer.reset();
+        type(f, R.id.email, "nobody@ltcagro.example");
+        click(f, R.id.btnSignIn);
+        waitFor(() -> "not_reg".equals(toast()));
+        assertFalse(f.isFinishing());
+        assertFalse(BackendServer.state().contains("nobody"));
+    }
+
+    @Test
     public void registration() throws Exception {
         welcome w = start(NEW_IMEI);
         click(w, R.id.registration);
