@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Sign-in jobs: email lookup, shortcut prompt, login and its branches, registration, forgot and change password, logout. */
 public class SignInTest extends AppTest {
@@ -165,6 +166,7 @@ public class SignInTest extends AppTest {
         click(w, R.id.forgotpass);
         forgotpassword f = next(w, forgotpassword.class);
         type(f, R.id.email, RAVI);
+        ShadowToast.reset();
         click(f, R.id.btnSignIn);
         waitFor(() -> "Internal Server Error".equals(toast()));
         assertTrue(f.submitButton.isEnabled() && !f.isFinishing());
