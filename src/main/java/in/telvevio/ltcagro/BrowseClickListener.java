@@ -3,6 +3,8 @@ package in.telvevio.ltcagro;
 import android.content.Intent;
 import android.view.View;
 
+import com.ipaulpro.afilechooser.utils.FileUtils;
+
 class BrowseClickListener implements View.OnClickListener {
     final Miscellaneous owner;
 
@@ -13,7 +15,7 @@ class BrowseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Create intent to show the selector dialog
-        Intent target = com.ipaulpro.afilechooser.a.a_2.a();
+        Intent target = FileUtils.createGetContentIntent();
         target=Intent.createChooser(target, "Select a file");
         owner.startActivityForResult(target, Miscellaneous.FILE_REQUEST_CODE);
     }

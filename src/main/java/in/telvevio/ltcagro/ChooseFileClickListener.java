@@ -3,6 +3,8 @@ package in.telvevio.ltcagro;
 import android.content.Intent;
 import android.view.View;
 
+import com.ipaulpro.afilechooser.utils.FileUtils;
+
 class ChooseFileClickListener implements View.OnClickListener {
     final Lodging lodging;
 
@@ -12,7 +14,7 @@ class ChooseFileClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent getContentIntent = com.ipaulpro.afilechooser.a.a_2.a();
+        Intent getContentIntent = FileUtils.createGetContentIntent();
         Intent intent = Intent.createChooser(getContentIntent, "Select a file");
         lodging.startActivityForResult(intent, 27);
     }

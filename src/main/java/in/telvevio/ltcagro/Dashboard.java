@@ -128,9 +128,9 @@ public class Dashboard extends Activity {
 	public void Mylocation(View v) {
 		LocationHelper lh = LocationHelper.getInstance();
 		if (lh.location != null) {
-			Log.d("Jane_Doe", lh.location.toString() + "   " + lh.apiClient.i());
+			Log.d("Jane_Doe", lh.location.toString() + "   " + lh.apiClient.isConnected());
 		} else {
-			Log.d("Jane_Doe", "loc is null in mlastlocation" + "   " + lh.apiClient.i());
+			Log.d("Jane_Doe", "loc is null in mlastlocation" + "   " + lh.apiClient.isConnected());
 			lh.checkLocationSettings();
 		}
 	}

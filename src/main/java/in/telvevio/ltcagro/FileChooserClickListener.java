@@ -3,6 +3,8 @@ package in.telvevio.ltcagro;
 import android.content.Intent;
 import android.view.View;
 
+import com.ipaulpro.afilechooser.utils.FileUtils;
+
 class FileChooserClickListener implements View.OnClickListener {
     final chat chatActivity;
     FileChooserClickListener(chat activity) {
@@ -11,7 +13,7 @@ class FileChooserClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent target = com.ipaulpro.afilechooser.a.a_2.a();
+        Intent target = FileUtils.createGetContentIntent();
         Intent intent = Intent.createChooser(target, "Select a file");
 
         chatActivity.startActivityForResult(intent, 27);

@@ -3,6 +3,8 @@ package in.telvevio.ltcagro;
 import android.content.Intent;
 import android.view.View;
 
+import com.ipaulpro.afilechooser.utils.FileUtils;
+
 class FilePickClickListener implements android.view.View.OnClickListener {
     final in.telvevio.ltcagro.Expenses expenses;
 
@@ -12,7 +14,7 @@ class FilePickClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent target = com.ipaulpro.afilechooser.a.a_2.a();
+        Intent target = FileUtils.createGetContentIntent();
         Intent intent = Intent.createChooser(
                 target, "Select a file");
         // Request code 27 identifies this pick when the result returns to the expenses activity's

@@ -10,17 +10,21 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
 
 /**
  * Process-wide singleton for location and wifi handling; the activity passed last to init is the
  * one it uses.
  */
-public class LocationHelper implements com.google.android.gms.common.api.q, com.google.android.gms.common.api.r,
-        com.google.android.gms.location.g {
+public class LocationHelper implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener,
+        LocationListener {
 
     public Location location;
-    public com.google.android.gms.common.api.n apiClient = null;
+    public GoogleApiClient apiClient = null;
     private LocationRequest locationRequest;
     private WifiManager wifiManager;
     private Boolean wifiEnabled;
@@ -41,22 +45,22 @@ public class LocationHelper implements com.google.android.gms.common.api.q, com.
         // new request but keep the old client.
         if (apiClient == null) {
             Log.d("Alex_Doe", "in null gapiclient");
-            apiClient = new com.google.android.gms.common.api.o(activity)
-                    .a((com.google.android.gms.common.api.q) this)
-                    .a((com.google.android.gms.common.api.r) this)
-                    .a(com.google.android.gms.location.i.a)
-                    .b();
+            apiClient = new GoogleApiClient.Builder(activity)
+                    .addConnectionCallbacks(this)
+                    .addOnConnectionFailedListener(this)
+                    .addApi(LocationServices.API)
+                    .build();
 
         }
         locationRequest = new LocationRequest();
-        locationRequest.a(100L);
-        locationRequest.b(50L);
-        locationRequest.a(100);
+        locationRequest.setInterval(100L);
+        locationRequest.setFastestInterval(50L);
+        locationRequest.setPriority(100);
     }
 
     public int checkLocationSettings() {
-        com.google.android.gms.location.m builder = new com.google.android.gms.location.m().a(locationRequest);
-        com.google.android.gms.location.i.d.a(apiClient, builder.a()).a(new LocationSettingsCallback(this));
+        LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addLocationRequest(locationRequest);
+        LocationServices.SettingsApi.checkLocationSettings(apiClient, builder.build()).setResultCallback(new LocationSettingsCallback(this));
         // Returns whatever settingsStatus holds when this returns. LocationSettingsCallback sets
         // it to 1, 2 or 3.
         return settingsStatus;
@@ -64,7 +68,7 @@ public class LocationHelper implements com.google.android.gms.common.api.q, com.
 
     public void enableWifi() {
         if (apiClient != null) {
-            apiClient.e();
+            apiClient.connect();
         }
         wifiManager = (WifiManager) activity.getSystemService(Context.WIFI_SERVICE);
         // Records the wifi state before forcing it on so restoreWifi can put it back.
@@ -72,24 +76,24 @@ public class LocationHelper implements com.google.android.gms.common.api.q, com.
         if (!wifiEnabled) {
             wifiManager.setWifiEnabled(true);
         }
-        Log.d("Alex_Doe", "isconnectd - " + apiClient.i() + "    isconnecting - " + apiClient.j());
+        Log.d("Alex_Doe", "isconnectd - " + apiClient.isConnected() + "    isconnecting - " + apiClient.isConnecting());
     }
 
     /**
      * Call only after enableWifi; it relies on wifiManager and wifiEnabled set there.
      */
     public void restoreWifi() {
-        apiClient.g();
+        apiClient.disconnect();
         wifiManager.setWifiEnabled(wifiEnabled);
     }
 
     @Override
-    public void a(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
         Log.d("Alex_doe", "call onconnect");
         // Either fine or coarse permission is enough to read and request locations.
         if (android.support.v4.app.ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                 || android.support.v4.app.ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            location = com.google.android.gms.location.i.b.a(apiClient);
+            location = LocationServices.FusedLocationApi.getLastLocation(apiClient);
             // The last known location may be null; updates are requested either way.
             if (location != null) {
                 Log.d("Alex_Doe", "onconnected - " + String.valueOf(location.getLatitude()) + "    " + String.valueOf(location.getLongitude()));
@@ -101,22 +105,22 @@ public class LocationHelper implements com.google.android.gms.common.api.q, com.
     protected void requestLocationUpdates() {
         if (android.support.v4.app.ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                 || android.support.v4.app.ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            com.google.android.gms.location.i.b.a(apiClient, locationRequest, this);
+            LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, this);
         }
     }
 
     @Override
-    public void a(int i) {
+    public void onConnectionSuspended(int i) {
         Log.d("Alex_doe", "onConnectionSuspended");
     }
 
     @Override
-    public void a(ConnectionResult connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
         Log.d("Alex_doe", "onConnectionFailed");
     }
 
     @Override
-    public void a(Location location) {
+    public void onLocationChanged(Location location) {
         Log.d("Alex_Doe", "onlocation changed    " + location.toString());
         // Keeps only the newest fix. The poll tasks wait for this field to become non-null.
         this.location = location;

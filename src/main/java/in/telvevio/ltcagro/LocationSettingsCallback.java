@@ -4,21 +4,22 @@ import android.content.IntentSender;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.LocationSettingsResult;
 
 /**
  * Stores the outcome of a location settings check in LocationHelper.settingsStatus.
  */
-class LocationSettingsCallback implements com.google.android.gms.common.api.x<LocationSettingsResult> {
+class LocationSettingsCallback implements ResultCallback<LocationSettingsResult> {
     final LocationHelper locationHelper;
     LocationSettingsCallback(LocationHelper helper){
         locationHelper = helper;
     }
     @Override
-    public void a(LocationSettingsResult result) {
-        final Status status = result.a();
-        switch (status.g()) {
+    public void onResult(LocationSettingsResult result) {
+        final Status status = result.getStatus();
+        switch (status.getStatusCode()) {
             case 0:
                 // All location settings are satisfied.
                 Log.d("Alex_doe", "status case success");
@@ -32,7 +33,7 @@ class LocationSettingsCallback implements com.google.android.gms.common.api.x<Lo
                 Log.d("Alex_doe", "status case RESOLUTION_REQUIRED");
                 try {
                     // Show the resolution dialog.
-                    status.a(locationHelper.activity, 45);
+                    status.startResolutionForResult(locationHelper.activity, 45);
                 } catch (IntentSender.SendIntentException e) {
                 }
                 break;

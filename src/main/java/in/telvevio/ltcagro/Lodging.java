@@ -12,6 +12,7 @@ import com.loopj.android.http.RequestParams;
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.dd.processbutton.iml.ActionProcessButton;
 import com.dd.processbutton.iml.SubmitProcessButton;
+import com.ipaulpro.afilechooser.utils.FileUtils;
 
 import in.telvevio.ltcagro.utility.TextViewFontAwesome;
 
@@ -62,8 +63,8 @@ public class Lodging extends android.support.v4.app.FragmentActivity {
 		switch (requestCode) {
 			case 27:
 				if (resultCode == RESULT_OK) {
-					String path = com.ipaulpro.afilechooser.a.a_2.a(this, data.getData());
-					if (path != null && com.ipaulpro.afilechooser.a.a_2.a(path)) {
+					String path = FileUtils.getPath(this, data.getData());
+					if (path != null && FileUtils.isLocal(path)) {
 						String[] temp = path.split("/");
 						TextView fileNameView = (TextView) findViewById(R.id.fileName);
 						fileNameView.setText(temp[temp.length - 1]);

@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.dd.processbutton.iml.ActionProcessButton;
 import com.dd.processbutton.iml.SubmitProcessButton;
+import com.ipaulpro.afilechooser.utils.FileUtils;
 
 import in.telvevio.ltcagro.utility.HeaderBar;
 import in.telvevio.ltcagro.utility.TextViewFontAwesome;
@@ -63,8 +64,8 @@ public class Travelling extends android.support.v4.app.FragmentActivity {
                     // Get the URI of the selected file
                     final Uri uri = data.getData();
                     // Resolve a local path from the URI
-                    final String path = com.ipaulpro.afilechooser.a.a_2.a(this, uri);
-                    if (path!=null && com.ipaulpro.afilechooser.a.a_2.a(path)) {
+                    final String path = FileUtils.getPath(this, uri);
+                    if (path!=null && FileUtils.isLocal(path)) {
                         String p[]=path.split("/");
                         ((TextView) findViewById(R.id.fileName)).setText(p[p.length-1]);
                         com.loopj.android.http.RequestParams ap=new com.loopj.android.http.RequestParams();

@@ -3,6 +3,8 @@ package in.telvevio.ltcagro;
 import android.content.Intent;
 import android.view.View;
 
+import com.ipaulpro.afilechooser.utils.FileUtils;
+
 class TravellingFileChooserClickListener implements View.OnClickListener {
     final Travelling owner;
 
@@ -13,7 +15,7 @@ class TravellingFileChooserClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         //Create intent chooser instance and start activity
-        Intent chooserIntent = Intent.createChooser(com.ipaulpro.afilechooser.a.a_2.a(), "Select a file");
+        Intent chooserIntent = Intent.createChooser(FileUtils.createGetContentIntent(), "Select a file");
         owner.startActivityForResult(chooserIntent, 27);
     }
 }

@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.rockerhieu.emojicon.EmojiconEditText;
 import com.rockerhieu.emojicon.emoji.Emojicon;
+import com.ipaulpro.afilechooser.utils.FileUtils;
 
 import in.telvevio.ltcagro.adapters.ChatAdapter;
 import in.telvevio.ltcagro.database.ChatDatabaseHelper;
@@ -262,9 +263,9 @@ public class chat extends android.support.v4.app.FragmentActivity implements com
         switch (request) {
             case 27:
                 if (result == RESULT_OK) {
-                    String filepath = com.ipaulpro.afilechooser.a.a_2.a(this, data.getData());
+                    String filepath = FileUtils.getPath(this, data.getData());
 
-                    if (filepath != null && com.ipaulpro.afilechooser.a.a_2.a(filepath)) {
+                    if (filepath != null && FileUtils.isLocal(filepath)) {
                         chatAdapter.addMessage(filepath, String.valueOf(System.currentTimeMillis()), 0, UUID.randomUUID().toString(), "File", true, 0);
                         chatAdapter.notifyDataSetChanged();
                     } else {

@@ -22,6 +22,7 @@ import com.dd.processbutton.iml.ActionProcessButton;
 import com.koushikdutta.ion.Ion;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
+import com.ipaulpro.afilechooser.utils.FileUtils;
 
 import java.io.File;
 
@@ -129,8 +130,8 @@ public class profile extends Activity {
         switch (requestCode) {
             case 200:
                 if (resultCode == RESULT_OK) {
-                    String path = com.ipaulpro.afilechooser.a.a_2.a(this, data.getData());
-                    if (path != null && com.ipaulpro.afilechooser.a.a_2.a(path)) {
+                    String path = FileUtils.getPath(this, data.getData());
+                    if (path != null && FileUtils.isLocal(path)) {
                         uploadProgressDialog = new ProgressDialog(this);
                         uploadProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
                         uploadProgressDialog.setMessage("Uploading...");

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.SyncHttpClient;
 
@@ -13,7 +14,7 @@ import java.io.IOException;
 
 class ChatDeviceRegistrar extends SyncHttpClient {
 	Context context;
-	com.google.android.gms.b.b_2 gcm;
+	GoogleCloudMessaging gcm;
 
 	final regChatDevice device;
 	String regId;
@@ -28,15 +29,15 @@ class ChatDeviceRegistrar extends SyncHttpClient {
 		this.regId = utility.getRegistrationId(context);
 
 		Log.i("LTC_AGRO", "Google Play Services OK");
-		gcm = com.google.android.gms.b.b_2.a(context);
+		gcm = GoogleCloudMessaging.getInstance(context);
 
 		if (regId.isEmpty()) {
 
 			if (gcm == null) {
-				gcm = com.google.android.gms.b.b_2.a(context);
+				gcm = GoogleCloudMessaging.getInstance(context);
 			}
 			try {
-				regId = gcm.a(senderId);
+				regId = gcm.register(senderId);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

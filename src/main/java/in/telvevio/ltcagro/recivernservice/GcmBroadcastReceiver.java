@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.support.v4.content.WakefulBroadcastReceiver;
 import android.util.Log;
 
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.loopj.android.http.RequestParams;
 
 import in.telvevio.ltcagro.NotificationHelper;
@@ -28,10 +29,10 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
 		extras = intent.getExtras();
 		this.context = context;
 
-		com.google.android.gms.b.b_2 gcm = com.google.android.gms.b.b_2.a(context);
+		GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(context);
 
 		// Message type of the received GCM intent.
-		String messageType = gcm.a(intent);
+		String messageType = gcm.getMessageType(intent);
 
 		// Every branch below needs a non-empty bundle; an empty one is dropped.
 		if (!extras.isEmpty()) { // has effect of unparcelling Bundle

@@ -1,5 +1,5 @@
 // Stand-in for Google Play services' connection failure result: the type the app's failed-connection
-// callback (com.google.android.gms.common.api.r) receives. The stand-in client never fails to
+// listener (GoogleApiClient.OnConnectionFailedListener) receives. The stand-in client never fails to
 // connect, so nothing here is ever read.
 package com.google.android.gms.common;
 

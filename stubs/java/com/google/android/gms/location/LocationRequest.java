@@ -1,6 +1,6 @@
-// Stand-in for Google Play services' location request: a(long) the update interval in ms,
-// b(long) the fastest interval in ms, a(int) the priority. The stand-in asks the device's
-// LocationManager for updates at the update interval.
+// Stand-in for Google Play services' location request: setInterval the update interval in ms,
+// setFastestInterval the fastest interval in ms, setPriority the priority. The stand-in asks the
+// device's LocationManager for updates at the update interval.
 package com.google.android.gms.location;
 
 public class LocationRequest {
@@ -8,15 +8,15 @@ public class LocationRequest {
     long fastestInterval;
     int priority;
 
-    public void a(long interval) {
+    public void setInterval(long interval) {
         this.interval = interval;
     }
 
-    public void b(long fastestInterval) {
+    public void setFastestInterval(long fastestInterval) {
         this.fastestInterval = fastestInterval;
     }
 
-    public void a(int priority) {
+    public void setPriority(int priority) {
         this.priority = priority;
     }
 }

@@ -1,6 +1,6 @@
-// Stand-in for Google Play services' request status: g() the status code (0 success,
-// 6 resolution required); a(activity, requestCode) starts the resolution, which here opens the
-// device's location settings screen for a result.
+// Stand-in for Google Play services' request status: getStatusCode() the status code (0 success,
+// 6 resolution required); startResolutionForResult(activity, requestCode) starts the resolution,
+// which here opens the device's location settings screen for a result.
 package com.google.android.gms.common.api;
 
 import android.app.Activity;
@@ -15,11 +15,11 @@ public class Status {
         this.code = code;
     }
 
-    public int g() {
+    public int getStatusCode() {
         return code;
     }
 
-    public void a(Activity activity, int requestCode) throws IntentSender.SendIntentException {
+    public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {
         activity.startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), requestCode);
     }
 }

@@ -1,7 +1,7 @@
-// Stand-in for aFileChooser's file utilities: a() the intent to pick any openable file,
-// a(context, uri) the local path of a picked file: or content: uri (null when there is none),
-// a(path) whether a path is local (not an http or https address).
-package com.ipaulpro.afilechooser.a;
+// Stand-in for aFileChooser's file utilities: createGetContentIntent() the intent to pick any openable
+// file, getPath(context, uri) the local path of a picked file: or content: uri (null when there is
+// none), isLocal(path) whether a path is local (not an http or https address).
+package com.ipaulpro.afilechooser.utils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -9,15 +9,15 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-public class a_2 {
-    public static Intent a() {
+public class FileUtils {
+    public static Intent createGetContentIntent() {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("*/*");
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         return intent;
     }
 
-    public static String a(Context context, Uri uri) {
+    public static String getPath(Context context, Uri uri) {
         if ("file".equalsIgnoreCase(uri.getScheme())) {
             return uri.getPath();
         }
@@ -39,7 +39,7 @@ public class a_2 {
         return null;
     }
 
-    public static boolean a(String path) {
+    public static boolean isLocal(String path) {
         return path != null && !path.startsWith("http://") && !path.startsWith("https://");
     }
 }

@@ -1,7 +1,8 @@
-// Stand-in for Google Cloud Messaging's client: a(context) the instance, a(senderId) registers and
-// gives this device's id (a random id made once and kept in this app's preferences), a(intent) the
-// message type of a pushed intent (its "message_type" extra, or "gcm" when it has none).
-package com.google.android.gms.b;
+// Stand-in for Google Cloud Messaging's client: getInstance(context) the instance, register(senderId)
+// registers and gives this device's id (a random id made once and kept in this app's preferences),
+// getMessageType(intent) the message type of a pushed intent (its "message_type" extra, or "gcm" when
+// it has none).
+package com.google.android.gms.gcm;
 
 import android.content.Context;
 import android.content.Intent;
@@ -10,18 +11,18 @@ import android.content.SharedPreferences;
 import java.io.IOException;
 import java.util.UUID;
 
-public class b_2 {
+public class GoogleCloudMessaging {
     private final Context context;
 
-    private b_2(Context context) {
+    private GoogleCloudMessaging(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    public static b_2 a(Context context) {
-        return new b_2(context);
+    public static GoogleCloudMessaging getInstance(Context context) {
+        return new GoogleCloudMessaging(context);
     }
 
-    public String a(String senderId) throws IOException {
+    public String register(String senderId) throws IOException {
         SharedPreferences prefs = context.getSharedPreferences("gcm_stand_in", Context.MODE_PRIVATE);
         String id = prefs.getString("device_id", null);
         if (id == null) {
@@ -31,7 +32,7 @@ public class b_2 {
         return id;
     }
 
-    public String a(Intent intent) {
+    public String getMessageType(Intent intent) {
         String type = intent.getStringExtra("message_type");
         return type != null ? type : "gcm";
     }
