@@ -50,7 +50,7 @@ public class Food extends android.support.v4.app.FragmentActivity {
 		cancelText.setTextColor(getResources().getColor(R.color.red_error));
 		browseButton = (SubmitProcessButton) findViewById(R.id.browse);
 
-		dateField.setOnClickListener(new FoodDateOfBirthListener(this));
+		dateField.setOnClickListener(new FoodDatePickerClickListener(this));
 		browseButton.setOnClickListener(new FoodFilePickListener(this));
 		cancelLayout.setOnClickListener(new FoodClearFileListener(this));
 

@@ -50,12 +50,12 @@ public class Lodging extends android.support.v4.app.FragmentActivity {
 		cancelText.setTextColor(getResources().getColor(R.color.red_error));
 		browseButton = (SubmitProcessButton) findViewById(R.id.browse);
 
-		dateField.setOnClickListener(new LodgingDateOfBirthListener(this));
+		dateField.setOnClickListener(new LodgingDatePickerClickListener(this));
 		browseButton.setOnClickListener(new ChooseFileClickListener(this));
 		cancelLayout.setOnClickListener(new ClearFileClickListener(this));
 
 		registrationButton = (ActionProcessButton) findViewById(R.id.registration);
-		registrationButton.setOnClickListener(new UploadClickListener(this));
+		registrationButton.setOnClickListener(new LodgingSubmitClickListener(this));
 	}
 
 	@Override

@@ -48,7 +48,7 @@ public class Miscellaneous extends  android.support.v4.app.FragmentActivity {
         TextViewFontAwesome st=(TextViewFontAwesome)findViewById(R.id.cancel);
         st.setTextColor(getResources().getColor(R.color.red_error));
         browseButton= (SubmitProcessButton) findViewById(R.id.browse);
-        dobInput.setOnClickListener(new DobClickListener(this));
+        dobInput.setOnClickListener(new MiscellaneousDatePickerClickListener(this));
         browseButton.setOnClickListener(new BrowseClickListener(this));
         cancelRipple.setOnClickListener(new CancelUploadListener(this));
         registerButton=(ActionProcessButton)findViewById(R.id.registration);
@@ -78,7 +78,7 @@ public class Miscellaneous extends  android.support.v4.app.FragmentActivity {
                             Toast.makeText(getApplicationContext(), "Sorry, Please Try with 'Storage (Recommend)'.", Toast.LENGTH_LONG).show();
                             break;
                         }
-                        uploader.post(getApplicationContext(),"http://portal.example/webServices/uploadFile.php",ap,new DownloadCallback(this));
+                        uploader.post(getApplicationContext(),"http://portal.example/webServices/uploadFile.php",ap,new MiscellaneousUploadCallback(this));
                     }else{
                         Toast.makeText(getApplicationContext(),"Sorry, Please Try with 'Storage (Recommend)'.",Toast.LENGTH_LONG).show();
                     }

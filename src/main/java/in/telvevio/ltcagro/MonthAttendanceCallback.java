@@ -5,7 +5,7 @@ import cz.msebera.android.httpclient.Header;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import in.telvevio.ltcagro.adapters.AttendanceAdapter2;
+import in.telvevio.ltcagro.adapters.AttendanceDayAdapter;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -42,7 +42,7 @@ class MonthAttendanceCallback extends com.loopj.android.http.TextHttpResponseHan
                 final String rt = jsonObject.getString("reporttime");
                 String ot = jsonObject.getString("offtime");
                 String sts = jsonObject.getString("status");
-                // Column order date, reporttime, offtime, status is what AttendanceAdapter2
+                // Column order date, reporttime, offtime, status is what AttendanceDayAdapter
                 // receives.
                 String[] fr = new String[]{d, rt, ot, sts};
                 activity.attendanceRows.add(fr);
@@ -51,7 +51,7 @@ class MonthAttendanceCallback extends com.loopj.android.http.TextHttpResponseHan
             // Rows parsed before a bad element are kept, and the adapter is still built below.
             e.printStackTrace();
         }
-        activity.recyclerAdapter = new AttendanceAdapter2(activity.attendanceRows);
+        activity.recyclerAdapter = new AttendanceDayAdapter(activity.attendanceRows);
         activity.attendanceList.setAdapter(activity.recyclerAdapter);
         ProgressBar bar = (ProgressBar) activity.findViewById(R.id.loadingspinner);
         bar.setVisibility(View.INVISIBLE);

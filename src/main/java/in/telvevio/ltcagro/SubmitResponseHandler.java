@@ -5,9 +5,9 @@ import cz.msebera.android.httpclient.Header;
 import android.widget.Toast;
 
 class SubmitResponseHandler extends com.loopj.android.http.TextHttpResponseHandler {
-    final UploadClickListener owner;
+    final LodgingSubmitClickListener owner;
 
-    SubmitResponseHandler(UploadClickListener listener) {
+    SubmitResponseHandler(LodgingSubmitClickListener listener) {
         owner = listener;
     }
 

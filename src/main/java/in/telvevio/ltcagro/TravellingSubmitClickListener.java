@@ -38,7 +38,7 @@ class TravellingSubmitClickListener implements View.OnClickListener {
             values.put("rem_type",1);
             values.put("column", ChatUtils.collectFormText((ScrollView) owner.findViewById(R.id.scrollView),""));
             values.put("file", owner.selectedFileName);
-            owner.uploader.post(owner.getApplicationContext(), "http://api.example/webServices/rembersmentAdd.php",values, new TravellingUploadResponseHandler(this));
+            owner.uploader.post(owner.getApplicationContext(), "http://api.example/webServices/rembersmentAdd.php",values, new TravellingSubmitResponseHandler(this));
         }
     }
 }

@@ -13,7 +13,7 @@ import in.telvevio.ltcagro.R;
 
 /**
  * Chat list screen. Call setActivity before the view is created, because the layout manager and
- * ChatAdapter2 are both built from the stored activity.
+ * ChatListAdapter are both built from the stored activity.
  */
 public class ChatListFragment extends Fragment {
 	private RecyclerView chatList;
@@ -32,8 +32,8 @@ public class ChatListFragment extends Fragment {
 
 		chatList = (RecyclerView) root.findViewById(R.id.chatList);
 		chatList.setLayoutManager(new LinearLayoutManager(activity));
-		ChatAdapter2 employeesAdapter = new ChatAdapter2(activity);
-		chatList.setAdapter(employeesAdapter);
+		ChatListAdapter chatListAdapter = new ChatListAdapter(activity);
+		chatList.setAdapter(chatListAdapter);
 
 		return root;
 	}

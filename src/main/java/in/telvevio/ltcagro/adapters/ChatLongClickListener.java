@@ -8,10 +8,10 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
  * Asks for confirmation before deleting a chat. Cancel only closes the dialog.
  */
 class ChatLongClickListener implements View.OnLongClickListener {
-	final ChatViewHolder2 holder;
-	final ChatAdapter2 adapter;
+	final ChatListViewHolder holder;
+	final ChatListAdapter adapter;
 
-	ChatLongClickListener(ChatViewHolder2 holder, ChatAdapter2 adapter){
+	ChatLongClickListener(ChatListViewHolder holder, ChatListAdapter adapter){
 		this.holder = holder;
 		this.adapter = adapter;
 	}

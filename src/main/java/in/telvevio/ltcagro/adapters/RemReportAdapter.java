@@ -30,7 +30,7 @@ public class RemReportAdapter extends RecyclerView.Adapter {
 
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder viewholder, int position) {
-		bindReport((ReportViewHolder2) viewholder, position);
+		bindReport((ReimbursementReportViewHolder) viewholder, position);
 	}
 
 	/**
@@ -61,18 +61,18 @@ public class RemReportAdapter extends RecyclerView.Adapter {
 		return new JSONArray(jsons);
 	}
 
-	public ReportViewHolder2 createHolder(ViewGroup parent, int position) {
+	public ReimbursementReportViewHolder createHolder(ViewGroup parent, int position) {
 		LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 		View view = inflater.inflate(R.layout.adapter_rem_old_rprt, parent,
 				false);
-		return new ReportViewHolder2(this, view);
+		return new ReimbursementReportViewHolder(this, view);
 	}
 
 	/**
 	 * Rows are numbered from 1, so position 0 shows "1". A missing key ends binding at that field.
 	 * Views set later keep the text from the row they last showed.
 	 */
-	public void bindReport(ReportViewHolder2 viewholder, int position) {
+	public void bindReport(ReimbursementReportViewHolder viewholder, int position) {
 		try {
 			JSONObject report = reports.getJSONObject(position);
 			viewholder.countView.setText(String.valueOf(position + 1));
@@ -81,7 +81,7 @@ public class RemReportAdapter extends RecyclerView.Adapter {
 			viewholder.typeView.setText(ChatUtils.getCategoryName(report
 					.getString("type")));
 			viewholder.clickLayout
-					.setOnClickListener(new ReportClickListener2(this, report));
+					.setOnClickListener(new ReimbursementReportClickListener(this, report));
 
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -139,11 +139,11 @@ public class ChatUtils {
                 switch (Integer.valueOf(list.get(0).get("state"))) {
                     case 0:
                     case 2:
-                        icon.setOnClickListener(new StartServiceClickListener(mid, context,file ,userId,action));
+                        icon.setOnClickListener(new StartUploadClickListener(mid, context,file ,userId,action));
                         break;
                     case 1:
                     case 4:
-                        icon.setOnClickListener(new ResumeClickListener(mid, context, databaseHAdapter,file,userId,action));
+                        icon.setOnClickListener(new ResumeUploadClickListener(mid, context, databaseHAdapter,file,userId,action));
                         break;
                     case 3:
                         cross_icon.setOnClickListener(new OpenAttachmentClickListener(file, context));

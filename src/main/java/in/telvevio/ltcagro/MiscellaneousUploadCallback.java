@@ -10,11 +10,11 @@ import android.widget.TextView;
  * Drives the browse button and cancel ripple on Miscellaneous through the stages of one upload;
  * every override writes straight into that activity's fields.
  */
-class DownloadCallback extends com.loopj.android.http.TextHttpResponseHandler {
+class MiscellaneousUploadCallback extends com.loopj.android.http.TextHttpResponseHandler {
 
     final Miscellaneous activity;
 
-    DownloadCallback(Miscellaneous miscellaneous) {
+    MiscellaneousUploadCallback(Miscellaneous miscellaneous) {
         activity = miscellaneous;
     }
 

@@ -7,10 +7,10 @@ import android.widget.Toast;
 
 import in.telvevio.ltcagro.utility.ChatUtils;
 
-class UploadClickListener implements View.OnClickListener {
+class LodgingSubmitClickListener implements View.OnClickListener {
     final Lodging lodging;
 
-    UploadClickListener(Lodging lodging) {
+    LodgingSubmitClickListener(Lodging lodging) {
         this.lodging = lodging;
     }
 

@@ -12,10 +12,10 @@ import in.telvevio.ltcagro.R;
  * Looks up the row's views once per inflated row, so binding only sets text. Each id must exist in
  * adapter_rem_old_rprt, or that field is null.
  */
-public class ReportViewHolder2 extends RecyclerView.ViewHolder {
+public class ReimbursementReportViewHolder extends RecyclerView.ViewHolder {
 	final RemReportAdapter adapter;
 
-	public ReportViewHolder2(RemReportAdapter owner, View v) {
+	public ReimbursementReportViewHolder(RemReportAdapter owner, View v) {
 		super(v);
 		adapter = owner;
 		rootView = v;

@@ -4,10 +4,10 @@ import android.view.View;
 
 import in.telvevio.ltcagro.adapters.DatePickerFragment;
 
-class DobClickListener implements View.OnClickListener {
+class MiscellaneousDatePickerClickListener implements View.OnClickListener {
     final Miscellaneous owner;
 
-    DobClickListener(Miscellaneous owner) {
+    MiscellaneousDatePickerClickListener(Miscellaneous owner) {
         this.owner = owner;
     }
 

@@ -4,22 +4,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import in.telvevio.ltcagro.database.ChatDatabaseHelper;
 import in.telvevio.ltcagro.recivernservice.FileUploadThread;
+import in.telvevio.ltcagro.recivernservice.webservice;
 
-final class ResumeClickListener implements View.OnClickListener {
-    private final String file;
+final class StartUploadClickListener implements View.OnClickListener {
+    private final String msg;
     private final String userId;
     private final String mid;
-    private final ChatDatabaseHelper databaseHAdapter;
     private final Context context;
     private final int action;
 
-    public ResumeClickListener(String mid, Context context, ChatDatabaseHelper databaseHAdapter, String file, String userId,int action) {
+    public StartUploadClickListener(String mid, Context context, String msg, String userId,int action) {
         this.mid = mid;
         this.context = context;
-        this.databaseHAdapter = databaseHAdapter;
-        this.file = file;
+        this.msg = msg;
         this.userId = userId;
         this.action = action;
     }
@@ -28,15 +26,14 @@ final class ResumeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         FileUploadThread fileUploadThread = (FileUploadThread) ChatUtils.findThreadByName(mid);
         if (null != fileUploadThread) {
-            fileUploadThread.configureClient(context);
+            // this message's upload is already running on its own thread
         } else {
-            ChatUtils.resetProgress(0, databaseHAdapter, mid);
-            Intent intent = new Intent("LTC_AGRO_UPDAT_PROGRESS");
-            intent.putExtra("mid", mid);
-            intent.putExtra("file", file);
+            Intent intent = new Intent(context, webservice.class);
+            intent.putExtra("msg", msg);
             intent.putExtra("uid", userId);
+            intent.putExtra("mid", mid);
             intent.putExtra("action", action);
-            context.sendBroadcast(intent);
+            context.startService(intent);
         }
     }
 }

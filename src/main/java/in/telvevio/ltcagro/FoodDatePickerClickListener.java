@@ -4,10 +4,10 @@ import android.view.View;
 
 import in.telvevio.ltcagro.adapters.DatePickerFragment;
 
-class FoodDateOfBirthListener implements View.OnClickListener {
+class FoodDatePickerClickListener implements View.OnClickListener {
     final Food food;
 
-    FoodDateOfBirthListener(Food food) {
+    FoodDatePickerClickListener(Food food) {
         this.food = food;
     }
 

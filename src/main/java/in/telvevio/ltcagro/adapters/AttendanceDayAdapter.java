@@ -13,17 +13,17 @@ import java.util.ArrayList;
  * Shows attendance rows as String arrays. Each row needs at least four entries, shown in the
  * first, second, third and status views.
  */
-public class AttendanceAdapter2 extends
-		RecyclerView.Adapter<AttendanceViewHolder2> {
+public class AttendanceDayAdapter extends
+		RecyclerView.Adapter<AttendanceDayViewHolder> {
 
 	private ArrayList<String[]> rows = null;
 
-	public AttendanceAdapter2(ArrayList<String[]> data) {
+	public AttendanceDayAdapter(ArrayList<String[]> data) {
 		this.rows = data;
 	}
 
 	@Override
-	public AttendanceViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
+	public AttendanceDayViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
 		LayoutInflater mInflater = LayoutInflater.from(parent.getContext());
 
@@ -32,18 +32,18 @@ public class AttendanceAdapter2 extends
 				false);
 
 		// create ViewHolder
-		AttendanceViewHolder2 viewHolder = new AttendanceViewHolder2(this,
+		AttendanceDayViewHolder viewHolder = new AttendanceDayViewHolder(this,
 				cardView);
 
 		return viewHolder;
 	}
 
 	@Override
-	public void onBindViewHolder(AttendanceViewHolder2 holder, int position) {
-		bindRow((AttendanceViewHolder2) holder, position);
+	public void onBindViewHolder(AttendanceDayViewHolder holder, int position) {
+		bindRow((AttendanceDayViewHolder) holder, position);
 	}
 
-	public void bindRow(AttendanceViewHolder2 holder, int position) {
+	public void bindRow(AttendanceDayViewHolder holder, int position) {
 
 		// An empty list still shows one placeholder row, because getItemCount reports one item.
 		if (this.rows.size() < 1) {

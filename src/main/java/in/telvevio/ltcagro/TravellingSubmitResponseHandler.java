@@ -6,10 +6,10 @@ import android.widget.Toast;
 
 import com.loopj.android.http.TextHttpResponseHandler;
 
-class TravellingUploadResponseHandler extends TextHttpResponseHandler {
+class TravellingSubmitResponseHandler extends TextHttpResponseHandler {
     final TravellingSubmitClickListener owner;
 
-    TravellingUploadResponseHandler(TravellingSubmitClickListener owner){
+    TravellingSubmitResponseHandler(TravellingSubmitClickListener owner){
         this.owner = owner;
     }
 

@@ -11,12 +11,12 @@ import org.json.JSONObject;
  * Each listener captures the report of the row it was bound to. The dialog title, column headers
  * and column values all come from that report and its "type".
  */
-class ReportClickListener2 implements View.OnClickListener {
+class ReimbursementReportClickListener implements View.OnClickListener {
 
 	final JSONObject report;
 	final RemReportAdapter owner;
 
-	ReportClickListener2(RemReportAdapter owner, JSONObject report) {
+	ReimbursementReportClickListener(RemReportAdapter owner, JSONObject report) {
 		this.owner = owner;
 		this.report = report;
 	}

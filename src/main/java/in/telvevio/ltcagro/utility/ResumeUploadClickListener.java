@@ -4,20 +4,22 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import in.telvevio.ltcagro.database.ChatDatabaseHelper;
 import in.telvevio.ltcagro.recivernservice.FileUploadThread;
-import in.telvevio.ltcagro.recivernservice.webservice;
 
-final class StartServiceClickListener implements View.OnClickListener {
-    private final String msg;
+final class ResumeUploadClickListener implements View.OnClickListener {
+    private final String file;
     private final String userId;
     private final String mid;
+    private final ChatDatabaseHelper databaseHAdapter;
     private final Context context;
     private final int action;
 
-    public StartServiceClickListener(String mid, Context context, String msg, String userId,int action) {
+    public ResumeUploadClickListener(String mid, Context context, ChatDatabaseHelper databaseHAdapter, String file, String userId,int action) {
         this.mid = mid;
         this.context = context;
-        this.msg = msg;
+        this.databaseHAdapter = databaseHAdapter;
+        this.file = file;
         this.userId = userId;
         this.action = action;
     }
@@ -26,14 +28,15 @@ final class StartServiceClickListener implements View.OnClickListener {
     public void onClick(View v) {
         FileUploadThread fileUploadThread = (FileUploadThread) ChatUtils.findThreadByName(mid);
         if (null != fileUploadThread) {
-            // this message's upload is already running on its own thread
+            fileUploadThread.configureClient(context);
         } else {
-            Intent intent = new Intent(context, webservice.class);
-            intent.putExtra("msg", msg);
-            intent.putExtra("uid", userId);
+            ChatUtils.resetProgress(0, databaseHAdapter, mid);
+            Intent intent = new Intent("LTC_AGRO_UPDAT_PROGRESS");
             intent.putExtra("mid", mid);
+            intent.putExtra("file", file);
+            intent.putExtra("uid", userId);
             intent.putExtra("action", action);
-            context.startService(intent);
+            context.sendBroadcast(intent);
         }
     }
 }

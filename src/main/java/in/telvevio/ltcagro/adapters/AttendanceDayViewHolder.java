@@ -7,19 +7,19 @@ import android.widget.TextView;
 import in.telvevio.ltcagro.R;
 
 /**
- * Holds the five text views of one attendance row. AttendanceAdapter2.bindRow writes to them
+ * Holds the five text views of one attendance row. AttendanceDayAdapter.bindRow writes to them
  * directly.
  */
-public class AttendanceViewHolder2 extends RecyclerView.ViewHolder {
+public class AttendanceDayViewHolder extends RecyclerView.ViewHolder {
 
-	final AttendanceAdapter2 owner;
+	final AttendanceDayAdapter owner;
 	public TextView firstView;
 	public TextView secondView;
 	public TextView thirdView;
 	public TextView statusView;
 	public TextView serialView;
 
-	public AttendanceViewHolder2(AttendanceAdapter2 owner, View itemView) {
+	public AttendanceDayViewHolder(AttendanceDayAdapter owner, View itemView) {
 		super(itemView);
 		this.owner = owner;
 

@@ -13,8 +13,8 @@ import in.telvevio.ltcagro.chat;
  * One chat row. Tapping opens the chat screen for the bound uid and name; a long press offers to
  * delete that chat.
  */
-public class ChatViewHolder2 extends RecyclerView.ViewHolder implements View.OnClickListener {
-	final ChatAdapter2 owner;
+public class ChatListViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+	final ChatListAdapter owner;
 	public TextView nameView;
 	public TextView detailsView;
 	public ImageView avatarView;
@@ -22,7 +22,7 @@ public class ChatViewHolder2 extends RecyclerView.ViewHolder implements View.OnC
 	String uid;
 	String name;
 
-	public ChatViewHolder2(ChatAdapter2 owner, View view) {
+	public ChatListViewHolder(ChatListAdapter owner, View view) {
 		super(view);
 		this.owner = owner;
 		this.itemView = view;

@@ -4,10 +4,10 @@ import android.view.View;
 
 import in.telvevio.ltcagro.adapters.DatePickerFragment;
 
-class LodgingDateOfBirthListener implements View.OnClickListener {
+class LodgingDatePickerClickListener implements View.OnClickListener {
     final Lodging lodging;
 
-    LodgingDateOfBirthListener(Lodging lodging) {
+    LodgingDatePickerClickListener(Lodging lodging) {
         this.lodging = lodging;
     }
 

@@ -21,7 +21,7 @@ import java.util.Map;
  * One row per chat uid, ordered by its latest message's timestamp, descending. The six lists are parallel and indexed by
  * position, so they must always have the same length.
  */
-public class ChatAdapter2 extends RecyclerView.Adapter {
+public class ChatListAdapter extends RecyclerView.Adapter {
 	List<String> names;
 	List<String> messages;
 	List<String> genders;
@@ -35,14 +35,14 @@ public class ChatAdapter2 extends RecyclerView.Adapter {
 	 * Chats are loaded once here, so the list reflects the database at construction until
 	 * loadChats runs again.
 	 */
-	public ChatAdapter2(Activity activity) {
+	public ChatListAdapter(Activity activity) {
 		this.activity = activity;
 
 		database = new ChatDatabaseHelper(activity);
 		loadChats();
 	}
 
-	public ChatViewHolder2 createHolder(ViewGroup parent, int viewType) {
+	public ChatListViewHolder createHolder(ViewGroup parent, int viewType) {
 		LayoutInflater mInflater = LayoutInflater.from(parent.getContext());
 
 		// inflate the layout
@@ -50,12 +50,12 @@ public class ChatAdapter2 extends RecyclerView.Adapter {
 				parent, false);
 
 		// create ViewHolder
-		ChatViewHolder2 viewHolder = new ChatViewHolder2(this, cardView);
+		ChatListViewHolder viewHolder = new ChatListViewHolder(this, cardView);
 
 		return viewHolder;
 	}
 
-	public void bindRow(ChatViewHolder2 holder, int position) {
+	public void bindRow(ChatListViewHolder holder, int position) {
 		// An image value longer than five characters is taken as an uploaded file name and fetched
 		// from the uploads folder. Shorter values get the placeholder. Only "female", in any case,
 		// picks the female placeholder.
@@ -101,7 +101,7 @@ public class ChatAdapter2 extends RecyclerView.Adapter {
 
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-		bindRow((ChatViewHolder2) holder, position);
+		bindRow((ChatListViewHolder) holder, position);
 	}
 
 	/**
