@@ -12,15 +12,15 @@ import java.util.Map;
  */
 class DairySubmitClick implements SweetAlertDialog.OnSweetClickListener {
 
-    final DairySubmitListener activity;
+    final DairySubmitListener submitListener;
 
-    DairySubmitClick(DairySubmitListener ac) {
-        activity = ac;
+    DairySubmitClick(DairySubmitListener listener) {
+        submitListener = listener;
     }
 
     @Override
     public void onClick(SweetAlertDialog sweetAlertDialog) {
-        if (activity.dairy.diaryDraft.length() == 0) {
+        if (submitListener.dairy.diaryDraft.length() == 0) {
             // Reuses the same dialog as an error message. A null listener means the next confirm
             // does nothing more.
             sweetAlertDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
@@ -30,11 +30,11 @@ class DairySubmitClick implements SweetAlertDialog.OnSweetClickListener {
             sweetAlertDialog.setConfirmClickListener(null);
         } else {
             sweetAlertDialog.dismissWithAnimation();
-            activity.dairy.submitButton.setProgress(50);
+            submitListener.dairy.submitButton.setProgress(50);
             Map<String, String> map = new HashMap<String, String>();
             // A missing uid is sent as an empty string.
-            map.put("uid", activity.dairy.prefs.getString("uid", ""));
-            map.put("dairy", activity.dairy.diaryDraft);
+            map.put("uid", submitListener.dairy.prefs.getString("uid", ""));
+            map.put("dairy", submitListener.dairy.diaryDraft);
             ApiClient.getService().DailyDairy(map).enqueue(new SubmitDairyResponseHandler(this));
         }
     }

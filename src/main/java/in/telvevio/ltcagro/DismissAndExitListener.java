@@ -13,6 +13,6 @@ class DismissAndExitListener implements SweetAlertDialog.OnSweetClickListener {
     @Override
     public void onClick(SweetAlertDialog sweetAlertDialog) {
         sweetAlertDialog.dismissWithAnimation();
-        owner.owner.activity.dairy.finish();
+        owner.owner.submitListener.dairy.finish();
     }
 }

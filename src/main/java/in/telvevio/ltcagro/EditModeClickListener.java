@@ -12,7 +12,7 @@ class EditModeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         profileActivity.setFormState(true, profileActivity.scrollView);
-        profileActivity.firstNameInput.setEnabled(false);
+        profileActivity.contactInput.setEnabled(false);
         profileActivity.emailField.setEnabled(false);
     }
 }

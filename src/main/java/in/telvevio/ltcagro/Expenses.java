@@ -27,8 +27,8 @@ import java.util.Arrays;
 import java.util.List;
 
 public class Expenses extends Activity {
-	EditText travelDaysInput;
-	EditText travelCountInput;
+	EditText amountInput;
+	EditText countInput;
 	EditText descriptionInput;
 	RadioGroup dayGroup;
 	Spinner expenseTypeSpinner;
@@ -96,8 +96,8 @@ public class Expenses extends Activity {
 		cancelText.setTextColor(getResources().getColor(R.color.red_error));
 		browseButton = (SubmitProcessButton) findViewById(R.id.browse);
 		registrationButton = (ActionProcessButton) findViewById(R.id.registration);
-		travelDaysInput = (EditText) findViewById(R.id.trvl);
-		travelCountInput = (EditText) findViewById(R.id.nostrvl);
+		amountInput = (EditText) findViewById(R.id.trvl);
+		countInput = (EditText) findViewById(R.id.nostrvl);
 		descriptionInput = (EditText) findViewById(R.id.description);
 		dayGroup = (RadioGroup) findViewById(R.id.expenceday);
 		expenseTypeSpinner = (Spinner) findViewById(R.id.exptype);
@@ -122,9 +122,9 @@ public class Expenses extends Activity {
 			return false;
 		} else if (readText(descriptionInput).length() <= 5) {
 			return false;
-		} else if (readText(travelDaysInput).length() < 1) {
+		} else if (readText(amountInput).length() < 1) {
 			return false;
-		} else if (readText(travelCountInput).length() < 1) {
+		} else if (readText(countInput).length() < 1) {
 			return false;
 		}
 		return true;
@@ -138,8 +138,8 @@ public class Expenses extends Activity {
 		RequestParams expensesParams = new RequestParams();
 		expensesParams.put("day", dayGroup.getCheckedRadioButtonId() == R.id.today ? "today" : "yesterday");
 		expensesParams.put("type", expenseTypeSpinner.getSelectedItem().toString());
-		expensesParams.put("amount", readText(travelDaysInput));
-		expensesParams.put("count", readText(travelCountInput));
+		expensesParams.put("amount", readText(amountInput));
+		expensesParams.put("count", readText(countInput));
 		expensesParams.put("disc", readText(descriptionInput));
 		expensesParams.put("uid", prefs.getString("uid", ""));
 		expensesParams.put("file", selectedFile);

@@ -7,33 +7,33 @@ import android.widget.Toast;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 class LeaveResponseHandler extends com.loopj.android.http.TextHttpResponseHandler {
-    final ApplyLeaveConfirmDialogListener leaveActivity;
+    final ApplyLeaveConfirmDialogListener confirmListener;
 
     LeaveResponseHandler(ApplyLeaveConfirmDialogListener confirmListener) {
-        leaveActivity = confirmListener;
+        this.confirmListener = confirmListener;
     }
 
     @Override
     public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
-        leaveActivity.owner.owner.applyButton.setProgress(-1);
-        leaveActivity.owner.owner.chatUtils.showNoNetworkDialog(leaveActivity.owner.owner, false);
+        confirmListener.owner.owner.applyButton.setProgress(-1);
+        confirmListener.owner.owner.chatUtils.showNoNetworkDialog(confirmListener.owner.owner, false);
 
     }
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, String response) {
         if (response.equalsIgnoreCase("~success`")) {
-            leaveActivity.owner.owner.applyButton.setProgress(100);
+            confirmListener.owner.owner.applyButton.setProgress(100);
 
-            new SweetAlertDialog(leaveActivity.owner.owner, SweetAlertDialog.SUCCESS_TYPE)
+            new SweetAlertDialog(confirmListener.owner.owner, SweetAlertDialog.SUCCESS_TYPE)
                     .setTitleText("Apply For Leave")
                     .setContentText("Application Submitted Successfully.")
                     .setConfirmText("Ok")
                     .setConfirmClickListener(new LeaveSuccessClickListener(LeaveResponseHandler.this))
                     .show();
         } else {
-            leaveActivity.owner.owner.applyButton.setProgress(-1);
-            Toast.makeText(leaveActivity.owner.owner, response, Toast.LENGTH_LONG).show();
+            confirmListener.owner.owner.applyButton.setProgress(-1);
+            Toast.makeText(confirmListener.owner.owner, response, Toast.LENGTH_LONG).show();
         }
     }
 

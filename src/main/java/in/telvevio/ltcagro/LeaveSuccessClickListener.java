@@ -3,15 +3,15 @@ package in.telvevio.ltcagro;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 class LeaveSuccessClickListener implements SweetAlertDialog.OnSweetClickListener {
-    final LeaveResponseHandler leaveForm;
+    final LeaveResponseHandler responseHandler;
 
     LeaveSuccessClickListener(LeaveResponseHandler handler) {
-        leaveForm = handler;
+        responseHandler = handler;
     }
 
     @Override
     public void onClick(SweetAlertDialog sweetAlertDialog) {
         sweetAlertDialog.dismissWithAnimation();
-        leaveForm.leaveActivity.owner.owner.finish();
+        responseHandler.confirmListener.owner.owner.finish();
     }
 }

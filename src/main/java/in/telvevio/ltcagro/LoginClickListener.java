@@ -16,7 +16,7 @@ class LoginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (welcomeActivity.pending) {
+        if (welcomeActivity.emailFetched) {
             welcomeActivity.signInButton.setProgress(50);
             welcomeActivity.readInputs();
             if (!welcomeActivity.validateInput()) {

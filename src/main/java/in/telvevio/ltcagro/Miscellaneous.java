@@ -21,7 +21,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 
 public class Miscellaneous extends  android.support.v4.app.FragmentActivity {
-    EditText dobInput;
+    EditText dateField;
     SharedPreferences preferences;
     com.loopj.android.http.AsyncHttpClient uploader;
     SubmitProcessButton browseButton;
@@ -42,13 +42,13 @@ public class Miscellaneous extends  android.support.v4.app.FragmentActivity {
         setContentView(R.layout.activity_miscellaneous);
         preferences=getSharedPreferences("LtcAgro",0);
         HeaderBar headerBar  = new HeaderBar(this,"Miscellaneous",true);
-        dobInput=(EditText)findViewById(R.id.dob);
+        dateField=(EditText)findViewById(R.id.dob);
         uploader=new com.loopj.android.http.AsyncHttpClient();
         cancelRipple=(MaterialRippleLayout)findViewById(R.id.rpl_cancel);
         TextViewFontAwesome st=(TextViewFontAwesome)findViewById(R.id.cancel);
         st.setTextColor(getResources().getColor(R.color.red_error));
         browseButton= (SubmitProcessButton) findViewById(R.id.browse);
-        dobInput.setOnClickListener(new MiscellaneousDatePickerClickListener(this));
+        dateField.setOnClickListener(new MiscellaneousDatePickerClickListener(this));
         browseButton.setOnClickListener(new BrowseClickListener(this));
         cancelRipple.setOnClickListener(new CancelUploadListener(this));
         registerButton=(ActionProcessButton)findViewById(R.id.registration);

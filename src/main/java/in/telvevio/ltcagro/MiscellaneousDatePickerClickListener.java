@@ -14,7 +14,7 @@ class MiscellaneousDatePickerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         DatePickerFragment newFragment = new DatePickerFragment();
-        newFragment.setFields(owner.dobInput, true, false);
+        newFragment.setFields(owner.dateField, true, false);
         newFragment.show(owner.getSupportFragmentManager(), "Date Of Birth");
     }
 }

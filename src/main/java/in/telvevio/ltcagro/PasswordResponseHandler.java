@@ -5,10 +5,10 @@ import cz.msebera.android.httpclient.Header;
 import android.widget.Toast;
 
 class PasswordResponseHandler extends com.loopj.android.http.TextHttpResponseHandler {
-    final UpdatePasswordClickListener passwordActivity;
+    final UpdatePasswordClickListener clickListener;
 
     PasswordResponseHandler(UpdatePasswordClickListener listener) {
-        passwordActivity = listener;
+        clickListener = listener;
     }
 
     @Override
@@ -18,20 +18,20 @@ class PasswordResponseHandler extends com.loopj.android.http.TextHttpResponseHan
 
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        passwordActivity.passwordActivity.setLoading(false);
-        passwordActivity.passwordActivity.helper.showNoNetworkDialog(passwordActivity.passwordActivity, false);
+        clickListener.passwordActivity.showResult(false);
+        clickListener.passwordActivity.helper.showNoNetworkDialog(clickListener.passwordActivity, false);
     }
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, String responseString) {
         if (responseString.toLowerCase().contains("~success`")) {
-            passwordActivity.passwordActivity.setLoading(true);
+            clickListener.passwordActivity.showResult(true);
 
-            Toast.makeText(passwordActivity.passwordActivity.getApplicationContext(), "Password Successfully Change.Click Ok For Re-Login With New Password", Toast.LENGTH_LONG).show();
-            passwordActivity.passwordActivity.finish();
+            Toast.makeText(clickListener.passwordActivity.getApplicationContext(), "Password Successfully Change.Click Ok For Re-Login With New Password", Toast.LENGTH_LONG).show();
+            clickListener.passwordActivity.finish();
         } else {
-            passwordActivity.passwordActivity.setLoading(false);
-            Toast.makeText(passwordActivity.passwordActivity.getApplicationContext(), responseString, Toast.LENGTH_LONG).show();
+            clickListener.passwordActivity.showResult(false);
+            Toast.makeText(clickListener.passwordActivity.getApplicationContext(), responseString, Toast.LENGTH_LONG).show();
         }
     }
 }

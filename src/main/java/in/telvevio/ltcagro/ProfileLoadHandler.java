@@ -37,10 +37,10 @@ class ProfileLoadHandler extends com.loopj.android.http.JsonHttpResponseHandler 
             profileActivity.firstNameField.setText(obj.getString("firstName") + "");
             profileActivity.lastNameField.setText(obj.getString("lastName") + "");
             profileActivity.emailField.setText(obj.getString("email") + "");
-            profileActivity.firstNameInput.setText(obj.getString("contactno") + "");
-            profileActivity.lastNameInput.setText(obj.getString("dob") + "");
-            profileActivity.emailInput.setText(obj.getString("currentLocation") + "");
-            profileActivity.mobileInput.setText(obj.getString("address") + "");
+            profileActivity.contactInput.setText(obj.getString("contactno") + "");
+            profileActivity.dobInput.setText(obj.getString("dob") + "");
+            profileActivity.locationInput.setText(obj.getString("currentLocation") + "");
+            profileActivity.addressInput.setText(obj.getString("address") + "");
             profileActivity.imagePath = obj.getString("image");
             if (obj.getString("gender").equalsIgnoreCase("Male")) {
                 profileActivity.maleButton.setChecked(true);

@@ -21,7 +21,7 @@ class RegistrationStatusCallback implements retrofit2.Callback<String> {
             welcomeActivity.emailField.setText(msg);
             welcomeActivity.emailField.setEnabled(false);
         }
-        welcomeActivity.pending = true;
+        welcomeActivity.emailFetched = true;
     }
 
     // Request could not be completed

@@ -21,9 +21,9 @@ class SubmitDairyResponseHandler implements Callback<String> {
         String responseText = response.body() != null ? response.body() : response.message();
 
         if (responseText.equalsIgnoreCase("~YOU_NOT`")){
-            owner.activity.dairy.submitButton.setProgress(-1);
+            owner.submitListener.dairy.submitButton.setProgress(-1);
 
-            new SweetAlertDialog(owner.activity.dairy, SweetAlertDialog.ERROR_TYPE)
+            new SweetAlertDialog(owner.submitListener.dairy, SweetAlertDialog.ERROR_TYPE)
                     .setTitleText("Submit Dairy")
                     .setContentText("Sorry,Your Dairy Is Already Submitted.")
                     .setConfirmText("Ok")
@@ -33,9 +33,9 @@ class SubmitDairyResponseHandler implements Callback<String> {
         }
         else if (responseText.equalsIgnoreCase("~success`")){
 
-            owner.activity.dairy.submitButton.setProgress(100);
+            owner.submitListener.dairy.submitButton.setProgress(100);
 
-            new SweetAlertDialog(owner.activity.dairy, SweetAlertDialog.SUCCESS_TYPE)
+            new SweetAlertDialog(owner.submitListener.dairy, SweetAlertDialog.SUCCESS_TYPE)
                     .setTitleText("Submit Dairy")
                     .setContentText("Dairy Submitted Successfully.")
                     .setConfirmText("Ok")
@@ -43,14 +43,14 @@ class SubmitDairyResponseHandler implements Callback<String> {
                     .show();
         }
         else {
-            owner.activity.dairy.submitButton.setProgress(-1);
-            Toast.makeText(owner.activity.dairy, responseText, Toast.LENGTH_LONG).show();
+            owner.submitListener.dairy.submitButton.setProgress(-1);
+            Toast.makeText(owner.submitListener.dairy, responseText, Toast.LENGTH_LONG).show();
         }
     }
 
     @Override
     public void onFailure(Call<String> call, Throwable t) {
-        owner.activity.dairy.submitButton.setProgress(-1);
-        owner.activity.dairy.utils.showNoNetworkDialog(owner.activity.dairy, false);
+        owner.submitListener.dairy.submitButton.setProgress(-1);
+        owner.submitListener.dairy.utils.showNoNetworkDialog(owner.submitListener.dairy, false);
     }
 }

@@ -21,7 +21,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 
 public class Travelling extends android.support.v4.app.FragmentActivity {
-    EditText dobInput;
+    EditText dateField;
     SharedPreferences preferences;
     com.loopj.android.http.AsyncHttpClient uploader;
     SubmitProcessButton browseButton;
@@ -42,13 +42,13 @@ public class Travelling extends android.support.v4.app.FragmentActivity {
         setContentView(R.layout.activity_travelling);
         preferences=getSharedPreferences("LtcAgro",0);
         new HeaderBar(this, "Travelling", true);
-        dobInput=(EditText)findViewById(R.id.dob);
+        dateField=(EditText)findViewById(R.id.dob);
         uploader=new com.loopj.android.http.AsyncHttpClient();
         cancelRipple=(MaterialRippleLayout)findViewById(R.id.rpl_cancel);
         TextViewFontAwesome st=(TextViewFontAwesome)findViewById(R.id.cancel);
         st.setTextColor(getResources().getColor(R.color.red_error));
         browseButton= (SubmitProcessButton) findViewById(R.id.browse);
-        dobInput.setOnClickListener(new TravellingDatePickerClickListener(this));
+        dateField.setOnClickListener(new TravellingDatePickerClickListener(this));
         browseButton.setOnClickListener(new TravellingFileChooserClickListener(this));
         cancelRipple.setOnClickListener(new TravellingClearFileClickListener(this));
         registerButton=(ActionProcessButton)findViewById(R.id.registration);

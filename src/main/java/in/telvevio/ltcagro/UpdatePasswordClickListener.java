@@ -32,7 +32,7 @@ class UpdatePasswordClickListener implements View.OnClickListener {
 
             client.post(passwordActivity.getApplicationContext(), "https://api.farmsuite.example/webServices/changePass.php", params, new PasswordResponseHandler(UpdatePasswordClickListener.this));
         } else {
-            passwordActivity.setLoading(false);
+            passwordActivity.showResult(false);
             Toast.makeText(passwordActivity.getApplicationContext(), passwordActivity.validationMessage, Toast.LENGTH_LONG).show();
         }
     }

@@ -75,8 +75,8 @@ public class changepass extends Activity{
         return response;
     }
 
-    public void setLoading(boolean done) {
-        if (done) {
+    public void showResult(boolean success) {
+        if (success) {
             updateButton.setProgress(100);
         } else {
             passwordField.setEnabled(true);

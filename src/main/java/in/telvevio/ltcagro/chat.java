@@ -38,7 +38,7 @@ public class chat extends android.support.v4.app.FragmentActivity implements com
     TextViewFontAwesome sendButton;
     TextViewFontAwesome smileButton;
 
-    MaterialRippleLayout attachRipple;
+    MaterialRippleLayout contactRipple;
 
     EmojiconEditText chatText;
     ListView chatListView;
@@ -116,8 +116,8 @@ public class chat extends android.support.v4.app.FragmentActivity implements com
 
         back.setOnClickListener(new ChatBackClickListener(this));
 
-        attachRipple = (MaterialRippleLayout) findViewById(R.id.us_pr);
-        attachRipple.setOnClickListener(new ProfileOpenClickListener(this));
+        contactRipple = (MaterialRippleLayout) findViewById(R.id.us_pr);
+        contactRipple.setOnClickListener(new ProfileOpenClickListener(this));
 
         // GET MSG SEND, SMILE BUTTON
 

@@ -34,7 +34,7 @@ public class profile extends Activity {
     Dialog changeImageDialog;
     TextView empIdText, departmentText, designationText;
     EditText firstNameField, lastNameField, emailField;
-    EditText firstNameInput, lastNameInput, emailInput, mobileInput;
+    EditText contactInput, dobInput, locationInput, addressInput;
     RadioButton maleButton, femaleButton;
     ImageView userImage, fullImage;
     ProgressBar progressBar;
@@ -54,10 +54,10 @@ public class profile extends Activity {
         firstNameField = (EditText) findViewById(R.id.fname);
         lastNameField = (EditText) findViewById(R.id.lname);
         emailField = (EditText) findViewById(R.id.emailField);
-        firstNameInput = (EditText) findViewById(R.id.contact);
-        lastNameInput = (EditText) findViewById(R.id.dob);
-        emailInput = (EditText) findViewById(R.id.location);
-        mobileInput = (EditText) findViewById(R.id.address);
+        contactInput = (EditText) findViewById(R.id.contact);
+        dobInput = (EditText) findViewById(R.id.dob);
+        locationInput = (EditText) findViewById(R.id.location);
+        addressInput = (EditText) findViewById(R.id.address);
         maleButton = (RadioButton) findViewById(R.id.maleButton);
         femaleButton = (RadioButton) findViewById(R.id.femaleButton);
         userImage = (ImageView) findViewById(R.id.userImage);

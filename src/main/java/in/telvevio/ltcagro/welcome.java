@@ -31,7 +31,7 @@ public class welcome extends android.support.v4.app.FragmentActivity {
     String errorMessage = "";
     ChatUtils utils = new ChatUtils();
     SharedPreferences prefs;
-    boolean pending = false;
+    boolean emailFetched = false;
 
     @Override
     protected void onResume() {

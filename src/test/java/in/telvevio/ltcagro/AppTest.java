@@ -76,7 +76,7 @@ public abstract class AppTest {
     /** Signs in from the welcome screen and returns the activity the app opens next. */
     <T extends Activity> T login(String email, String pass, String imei, Class<T> next) throws Exception {
         final welcome w = start(imei);
-        waitFor(() -> w.pending);
+        waitFor(() -> w.emailFetched);
         w.emailField.setText(email);
         w.passField.setText(pass);
         shadowOf(w).setCurrentFocus(w.passField); // typed into, as a person does (the login's Snackbars need a focused view)

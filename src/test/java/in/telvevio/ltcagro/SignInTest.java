@@ -74,7 +74,7 @@ public class SignInTest extends AppTest {
     @Test
     public void unknownImeiLeavesEmailOpenAndRefusedPermissionCloses() throws Exception {
         welcome u = start(NEW_IMEI);
-        waitFor(() -> u.pending);
+        waitFor(() -> u.emailFetched);
         assertEquals("", u.emailField.getText().toString());
         assertTrue(u.emailField.isEnabled());
         shadowOf(app()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
@@ -129,7 +129,7 @@ public class SignInTest extends AppTest {
         // Tapped before the lookup has answered.
         Robolectric.buildActivity(welcome.class).create().get().signInButton.performClick();
         assertEquals("Please first click on 'Get Email Address'", toast());
-        waitFor(() -> w.pending);
+        waitFor(() -> w.emailFetched);
         signIn(w, RAVI, "", "Please Enter All Values.");
         signIn(w, "ravi.kumar@", RAVI_PASS, "Please Enter Valid Mail Address.");
         signIn(w, RAVI, "ravi@124", "Invalid Email Or Password");
@@ -145,7 +145,7 @@ public class SignInTest extends AppTest {
             BackendServer.call("/__break?name=" + service);
         }
         welcome w = start(RAVI_IMEI);
-        waitFor(() -> w.pending);
+        waitFor(() -> w.emailFetched);
         assertTrue(w.emailField.isEnabled());
         signIn(w, RAVI, RAVI_PASS, "Internal Server Error");
         assertFalse(prefs().getBoolean("isLogin", false));

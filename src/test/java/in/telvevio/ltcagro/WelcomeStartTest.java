@@ -23,7 +23,7 @@ public class WelcomeStartTest extends AppTest {
     @Test
     public void launcherShowsWelcomeWithEmailLookedUp() throws Exception {
         final welcome w = start(RAVI_IMEI);
-        waitFor(() -> w.pending);
+        waitFor(() -> w.emailFetched);
         assertEquals(RAVI, w.emailField.getText().toString());
         assertFalse(w.emailField.isEnabled());
         assertTrue(w.passField.isShown());

@@ -25,7 +25,7 @@ public class ExpenseReportDialog extends DialogFragment {
 	View rootView;
 	TextView locationLabel, totalLabel, statusLabel;
 	EditText userNameField, descriptionField, dateField, passByField,
-			travelField, lodgingField, travelCountField;
+			typeField, countField, amountField;
 
 	/**
 	 * data must not be null, because toString is called on it at once.
@@ -48,9 +48,9 @@ public class ExpenseReportDialog extends DialogFragment {
 		rootView = inflater.inflate(R.layout.expence_old_rprt_view, container,
 				false);
 
-		travelField = (EditText) rootView.findViewById(R.id.trvl);
-		travelCountField = (EditText) rootView.findViewById(R.id.nostrvl);
-		lodgingField = (EditText) rootView.findViewById(R.id.lodging);
+		typeField = (EditText) rootView.findViewById(R.id.trvl);
+		amountField = (EditText) rootView.findViewById(R.id.nostrvl);
+		countField = (EditText) rootView.findViewById(R.id.lodging);
 		descriptionField = (EditText) rootView.findViewById(R.id.description);
 		dateField = (EditText) rootView.findViewById(R.id.date);
 		passByField = (EditText) rootView.findViewById(R.id.passby);
@@ -65,9 +65,9 @@ public class ExpenseReportDialog extends DialogFragment {
 			statusLabel.setText(report.getString("status"));
 			totalLabel.setText(String.valueOf(ChatUtils.parseAmount(report)));
 			locationLabel.setText(report.getString("location"));
-			travelField.setText(report.getString("type"));
-			travelCountField.setText(report.getString("amount"));
-			lodgingField.setText(report.getString("count"));
+			typeField.setText(report.getString("type"));
+			amountField.setText(report.getString("amount"));
+			countField.setText(report.getString("count"));
 			descriptionField.setText(report.getString("disc"));
 			dateField.setText(report.getString("date"));
 			userNameField.setText(report.getString("uid"));

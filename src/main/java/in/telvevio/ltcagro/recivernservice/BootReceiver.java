@@ -18,7 +18,7 @@ public class BootReceiver extends BroadcastReceiver {
 		if (intent.getAction().equals("android.intent.action.BOOT_COMPLETED")) {
 			// Set the alarm here.
 			prefs = context.getSharedPreferences("LtcAgro", Context.MODE_PRIVATE);
-			Boolean isClicked = prefs.getBoolean("setattendance", false);
+			Boolean attendanceMarked = prefs.getBoolean("setattendance", false);
 			Boolean isLogin = prefs.getBoolean("isLogin", false);
 			Calendar calendar = Calendar.getInstance();
 			int hour = calendar.get(Calendar.HOUR_OF_DAY);
@@ -26,7 +26,7 @@ public class BootReceiver extends BroadcastReceiver {
 			// When attendance is already marked, the user is logged out, or it is noon or later,
 			// only the day-change alarm is set. From 23:31 the flag is cleared and 09:01 tomorrow
 			// is targeted. Otherwise 23:50 today is targeted.
-			if (isClicked || !isLogin || hour >= 12) {
+			if (attendanceMarked || !isLogin || hour >= 12) {
 				if (hour >= 23 && calendar.get(Calendar.MINUTE) > 30) {
 					prefs.edit().putBoolean("setattendance", false).commit();
 					alarmReceiver.scheduleAt(context, 9, 1, 1);

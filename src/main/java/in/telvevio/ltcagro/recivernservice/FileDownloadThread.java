@@ -85,7 +85,7 @@ public class FileDownloadThread extends Thread
         
     }
 
-    public void configureClient(Context context)
+    public void cancelTransfer(Context context)
     {
         client.cancelAllRequests(true);
         client.cancelRequests(context, true);

@@ -71,7 +71,7 @@ public class FileUploadThread extends Thread {
 		}
 	}
 
-	public void configureClient(Context context) {
+	public void cancelTransfer(Context context) {
 		client.cancelAllRequests(true);
 		client.cancelRequests(context, true);
 		client.cancelRequests(context, false);

@@ -20,7 +20,7 @@ public class MyAlarmService extends IntentService {
 	protected void onHandleIntent(Intent intent) {
 
 		SharedPreferences prefs = getSharedPreferences("LtcAgro", Context.MODE_PRIVATE);
-		Boolean isClicked = prefs.getBoolean("setattendance", false);
+		Boolean attendanceMarked = prefs.getBoolean("setattendance", false);
 		Boolean isLogin = prefs.getBoolean("isLogin", false);
 		Calendar calendar = Calendar.getInstance();
 
@@ -32,7 +32,7 @@ public class MyAlarmService extends IntentService {
 
 			// Same day-change rule as BootReceiver. From 23:31 the flag is reset and 09:01
 			// tomorrow is targeted. Otherwise 23:50 today is targeted.
-			if (isClicked || !isLogin || hour < 9 || hour >= 12) {
+			if (attendanceMarked || !isLogin || hour < 9 || hour >= 12) {
 
 				if (hour >= 23 && calendar.get(Calendar.MINUTE) > 30) {
 					prefs.edit().putBoolean("setattendance", false).commit();

@@ -26,7 +26,7 @@ final class ResumeDownloadClickListener implements View.OnClickListener {
     public void onClick(View v) {
         FileDownloadThread fileDownloadThread = (FileDownloadThread) ChatUtils.findThreadByName(mid);
         if (null != fileDownloadThread) {
-            fileDownloadThread.configureClient(context);
+            fileDownloadThread.cancelTransfer(context);
         } else {
             ChatUtils.resetProgress(0, databaseHAdapter, mid);
             Intent intent = new Intent("LTC_AGRO_UPDAT_PROGRESS");

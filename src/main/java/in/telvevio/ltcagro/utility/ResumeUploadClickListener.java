@@ -28,7 +28,7 @@ final class ResumeUploadClickListener implements View.OnClickListener {
     public void onClick(View v) {
         FileUploadThread fileUploadThread = (FileUploadThread) ChatUtils.findThreadByName(mid);
         if (null != fileUploadThread) {
-            fileUploadThread.configureClient(context);
+            fileUploadThread.cancelTransfer(context);
         } else {
             ChatUtils.resetProgress(0, databaseHAdapter, mid);
             Intent intent = new Intent("LTC_AGRO_UPDAT_PROGRESS");
