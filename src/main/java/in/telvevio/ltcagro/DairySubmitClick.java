@@ -22,7 +22,7 @@ class DairySubmitClick implements SweetAlertDialog.OnSweetClickListener {
     public void onClick(SweetAlertDialog sweetAlertDialog) {
         if (submitListener.dairy.diaryDraft.length() == 0) {
             // Reuses the same dialog as an error message. A null listener means the next confirm
-            // does nothing more.
+            // only closes the dialog.
             sweetAlertDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
             sweetAlertDialog.setTitleText("Opps!");
             sweetAlertDialog.setContentText("Please Fill Your Dairy");

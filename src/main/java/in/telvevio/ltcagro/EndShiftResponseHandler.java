@@ -67,7 +67,7 @@ class EndShiftResponseHandler implements Callback<String> {
         else if (responseText.equalsIgnoreCase("~success`")){
             owner.endButton.setProgress(100);
 
-//            disabling refresh attendance listview
+            // Clears the flag that keeps the shift reminder quiet.
             owner.preferences.edit().putBoolean("setattendance",false).commit();
 
             new SweetAlertDialog(owner, SweetAlertDialog.SUCCESS_TYPE)

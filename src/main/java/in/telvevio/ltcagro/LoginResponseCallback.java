@@ -1,5 +1,6 @@
 package in.telvevio.ltcagro;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.design.widget.Snackbar;
@@ -27,7 +28,7 @@ class LoginResponseCallback implements retrofit2.Callback<String> {
         } else if (msg.toLowerCase().contains("~changepass`")) {
             Snackbar.make(clickListener.welcomeActivity.getCurrentFocus(), "Login Successfully", Snackbar.LENGTH_SHORT).show();
             String[] m = msg.split(",");
-            SharedPreferences.Editor editor = clickListener.welcomeActivity.getSharedPreferences("LtcAgro", 0).edit();
+            SharedPreferences.Editor editor = clickListener.welcomeActivity.getSharedPreferences("LtcAgro", Context.MODE_PRIVATE).edit();
             editor.putString("uid", m[1]);
             editor.putString("uname", m[2]);
             editor.commit();
@@ -36,7 +37,7 @@ class LoginResponseCallback implements retrofit2.Callback<String> {
         } else if (msg.toLowerCase().contains("~success`")) {
             Snackbar.make(clickListener.welcomeActivity.getCurrentFocus(), "Login Successfully", Snackbar.LENGTH_SHORT).show();
             String[] m = msg.split(",");
-            SharedPreferences.Editor editor = clickListener.welcomeActivity.getSharedPreferences("LtcAgro", 0).edit();
+            SharedPreferences.Editor editor = clickListener.welcomeActivity.getSharedPreferences("LtcAgro", Context.MODE_PRIVATE).edit();
             editor.putString("uid", m[1]);
             editor.putString("uname", m[2]);
             editor.putBoolean("isLogin", true);

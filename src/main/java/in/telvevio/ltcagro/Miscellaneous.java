@@ -40,7 +40,7 @@ public class Miscellaneous extends  android.support.v4.app.FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_miscellaneous);
-        preferences=getSharedPreferences("LtcAgro",0);
+        preferences=getSharedPreferences("LtcAgro",MODE_PRIVATE);
         HeaderBar headerBar  = new HeaderBar(this,"Miscellaneous",true);
         dateField=(EditText)findViewById(R.id.dob);
         uploader=new com.loopj.android.http.AsyncHttpClient();

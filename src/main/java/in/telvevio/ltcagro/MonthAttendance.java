@@ -32,7 +32,7 @@ public class MonthAttendance extends  android.support.v4.app.FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_month_attendance);
         HeaderBar headerBar=new HeaderBar(this,"Month Attendance",true);
-        preferences=getSharedPreferences("LtcAgro",0);
+        preferences=getSharedPreferences("LtcAgro",MODE_PRIVATE);
         attendanceList=(RecyclerView)findViewById(R.id.attandanceList);
         attendanceList.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(this);

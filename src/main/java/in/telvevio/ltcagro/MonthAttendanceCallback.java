@@ -24,7 +24,6 @@ class MonthAttendanceCallback extends com.loopj.android.http.TextHttpResponseHan
 
     @Override
     public void onFailure(int i, Header[] headers, String responseBody, Throwable error) {
-        // The spinner is hidden whether or not the dialog can be shown.
         activity.formUtils.showNoNetworkDialog(activity, true);
         ProgressBar bar = (ProgressBar) activity.findViewById(R.id.loadingspinner);
         bar.setVisibility(View.INVISIBLE);

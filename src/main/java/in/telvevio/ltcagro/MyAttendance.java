@@ -31,7 +31,7 @@ public class MyAttendance extends  android.support.v4.app.FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_attendance);
         new HeaderBar(this,"My Attendance",true);
-        preferences=getSharedPreferences("LtcAgro",0);
+        preferences=getSharedPreferences("LtcAgro",MODE_PRIVATE);
         attendanceList=(RecyclerView)findViewById(R.id.attandanceList);
         attendanceList.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(this);

@@ -22,7 +22,7 @@ public class Reimburse extends  Activity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reimburse);
-        preferences=getSharedPreferences("LtcAgro",0);
+        preferences=getSharedPreferences("LtcAgro",MODE_PRIVATE);
         new HeaderBar(this, "Reimbursement", true);
         ActionProcessButton registerButton=(ActionProcessButton)findViewById(R.id.travelling);
         registerButton.setOnClickListener(new OpenTravellingClick(this));

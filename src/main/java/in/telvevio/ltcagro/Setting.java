@@ -26,7 +26,7 @@ public class Setting extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
         new HeaderBar(this,"Setting",true);
-        preferences=getSharedPreferences("LtcAgro",0);
+        preferences=getSharedPreferences("LtcAgro",MODE_PRIVATE);
         loadingSpinner=(ProgressBar)findViewById(R.id.loadingspinner);
         bindViews();
         setupListeners();

@@ -46,7 +46,7 @@ class StartShiftResponseHandler implements Callback<String> {
         else if (responseText.equalsIgnoreCase("~success`")){
             owner.startButton.setProgress(100);
 
-            //            enabling refresh attendance listview
+            // Sets the flag that keeps the shift reminder quiet.
             owner.preferences.edit().putBoolean("setattendance",true).commit();
 
             new SweetAlertDialog(owner, SweetAlertDialog.SUCCESS_TYPE)

@@ -1,5 +1,6 @@
 package in.telvevio.ltcagro;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.ScrollView;
 import android.widget.Toast;
@@ -21,7 +22,7 @@ class SubmitFormListener implements View.OnClickListener {
             boolean isFormFilled = ChatUtils.isFormFilled((ScrollView) owner.findViewById(R.id.scrollView));
             if (isFormFilled) {
                 com.loopj.android.http.RequestParams re = new com.loopj.android.http.RequestParams();
-                re.put("uid", owner.getSharedPreferences("LtcAgro", 0).getString("uid", ""));
+                re.put("uid", owner.getSharedPreferences("LtcAgro", Context.MODE_PRIVATE).getString("uid", ""));
                 re.put("rem_type", 4);
                 re.put("column", ChatUtils.collectFormText((ScrollView) owner.findViewById(R.id.scrollView), ""));
                 re.put("file", owner.selectedFileName);

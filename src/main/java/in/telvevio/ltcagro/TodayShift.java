@@ -62,7 +62,7 @@ public class TodayShift  extends Activity {
         shiftTracker=LocationHelper.getInstance();
         shiftTracker.checkLocationSettings();
         shiftApi=ApiClient.getService();
-        preferences=getSharedPreferences("LtcAgro",0);
+        preferences=getSharedPreferences("LtcAgro",MODE_PRIVATE);
         startButton=(ActionProcessButton)findViewById(R.id.startshift);
         endButton=(ActionProcessButton)findViewById(R.id.endshift);
         updateButton=(ActionProcessButton)findViewById(R.id.updateShift);

@@ -40,7 +40,7 @@ public class Travelling extends android.support.v4.app.FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_travelling);
-        preferences=getSharedPreferences("LtcAgro",0);
+        preferences=getSharedPreferences("LtcAgro",MODE_PRIVATE);
         new HeaderBar(this, "Travelling", true);
         dateField=(EditText)findViewById(R.id.dob);
         uploader=new com.loopj.android.http.AsyncHttpClient();
@@ -89,7 +89,7 @@ public class Travelling extends android.support.v4.app.FragmentActivity {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    private static final int FILE_REQUEST_CODE = 27;
+    static final int FILE_REQUEST_CODE = 27;
     long uploadProgress = 0;
 
 }

@@ -16,6 +16,6 @@ class TravellingFileChooserClickListener implements View.OnClickListener {
     public void onClick(View v) {
         //Create intent chooser instance and start activity
         Intent chooserIntent = Intent.createChooser(FileUtils.createGetContentIntent(), "Select a file");
-        owner.startActivityForResult(chooserIntent, 27);
+        owner.startActivityForResult(chooserIntent, Travelling.FILE_REQUEST_CODE);
     }
 }

@@ -38,7 +38,7 @@ class UpdateShiftResponseHandler implements Callback<String> {
         else if (responseText.equalsIgnoreCase("~success`")){
             owner.activity.updateButton.setProgress(100);
 
-//            enabling refresh attendance listview
+            // Sets the flag that keeps the shift reminder quiet.
             owner.activity.preferences.edit().putBoolean("setattendance",true).commit();
 
             new SweetAlertDialog(owner.activity, SweetAlertDialog.SUCCESS_TYPE)

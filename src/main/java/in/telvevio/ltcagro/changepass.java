@@ -34,7 +34,7 @@ public class changepass extends Activity{
         HeaderBar header = new HeaderBar(changepass.this, "Change Password", false);
 
         // Get Shared Prefs
-        prefs = getSharedPreferences("LtcAgro", 0);
+        prefs = getSharedPreferences("LtcAgro", MODE_PRIVATE);
 
         // Get References of Password Fields
         passwordField = (EditText) findViewById(R.id.pass);

@@ -92,7 +92,7 @@ public class chat extends android.support.v4.app.FragmentActivity implements com
         database = new ChatDatabaseHelper(getApplicationContext());
 
         // Get Shared Pref Object
-        prefs = getSharedPreferences("LtcAgro", 0);
+        prefs = getSharedPreferences("LtcAgro", MODE_PRIVATE);
 
         // Get User Information
         Intent info = getIntent();

@@ -22,7 +22,7 @@ public class chat_screen_main extends android.support.v4.app.FragmentActivity {
         setContentView(R.layout.activity_chat_screen_main);
 
         // Get Shared Prefs
-        prefs = getSharedPreferences("LtcAgro", 0);
+        prefs = getSharedPreferences("LtcAgro", MODE_PRIVATE);
 
         // Header Set
         HeaderBar header = new HeaderBar(this, "Stay In Touch",true);

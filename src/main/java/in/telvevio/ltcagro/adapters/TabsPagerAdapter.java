@@ -35,5 +35,5 @@ public class TabsPagerAdapter extends FragmentStatePagerAdapter {
 
     // POSITION_NONE: pages are always recreated
     @Override
-    public int getItemPosition(Object object) { return -2; }
+    public int getItemPosition(Object object) { return POSITION_NONE; }
 }

@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Any change to version 16 runs onUpgrade. That drops all three tables, losing stored messages,
+ * Raising version 16 runs onUpgrade. That drops all three tables, losing stored messages,
  * contacts and file progress.
  */
 public class ChatDatabaseHelper extends SQLiteOpenHelper {

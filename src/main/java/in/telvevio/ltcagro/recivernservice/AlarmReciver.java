@@ -65,7 +65,7 @@ public class AlarmReciver extends WakefulBroadcastReceiver {
 	public void cancelAlarm(Context context) {
 		alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		alarmIntent = PendingIntent.getBroadcast(context, 0, new Intent(context, AlarmReciver.class), 0);
-		// If the alarm has been set, cancel it.
+		// Cancels only when the alarm service is there.
 		if (alarmManager != null) {
 			alarmManager.cancel(alarmIntent);
 		}

@@ -240,12 +240,12 @@ public class ChatUtils {
         for (int i = 0; i < view.getChildCount(); i++) {
             // if view is present and contain EditText type view inside it's child view
             if (view.getChildAt(i) instanceof  ViewGroup && ! isFormFilled((ViewGroup) view.getChildAt(i))) {
-                flag = false; // break the coding...
+                flag = false;
                 break; // break the "for" loop. so that returns 'false'.
             } else if (view.getChildAt(i).getClass().getName().equalsIgnoreCase("android.widget.EditText")) {
                 EditText et = (EditText) view.getChildAt(i);
                 if (et.getText().toString().trim().length() <= 0) {
-                    flag = false; // break the coding...
+                    flag = false;
                     break;
                 }
             }
@@ -405,7 +405,7 @@ public class ChatUtils {
     }
 
     public void showNoNetworkDialog(Activity activity,boolean finish){
-        new SweetAlertDialog(activity, 1)
+        new SweetAlertDialog(activity, SweetAlertDialog.ERROR_TYPE)
                 .setTitleText("Unable to connect")
                 .setContentText("You need a network connection to use this application. Please turn on mobile network or WiFi in setting.")
                 .setConfirmText("Go To Setting")

@@ -1,5 +1,6 @@
 package in.telvevio.ltcagro.utility;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -18,7 +19,7 @@ class LogoutClickListener implements View.OnClickListener {
     @Override
     public void onClick(View arg0) {
         //Delete shared pref
-        SharedPreferences.Editor editor = header.activity.getSharedPreferences("LtcAgro", 0).edit();
+        SharedPreferences.Editor editor = header.activity.getSharedPreferences("LtcAgro", Context.MODE_PRIVATE).edit();
         editor.clear();
         editor.commit();
 

@@ -1,6 +1,7 @@
 package in.telvevio.ltcagro.utility;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -17,7 +18,7 @@ public class TextViewFontAwesome extends TextView
         super(context, attributeset);
         setTypeface(ChatUtils.loadFont(context));
         if(attributeset.getAttributeValue("http://schemas.android.com/apk/res/android", "textColor") == null)
-            setTextColor(-1);
+            setTextColor(Color.WHITE);
     }
 
     public TextViewFontAwesome(Context context, AttributeSet attributeset, int i)
@@ -25,6 +26,6 @@ public class TextViewFontAwesome extends TextView
         super(context, attributeset, i);
         setTypeface(ChatUtils.loadFont(context));
         if(attributeset.getAttributeValue("http://schemas.android.com/apk/res/android", "textColor") == null)
-            setTextColor(-1);
+            setTextColor(Color.WHITE);
     }
 }
