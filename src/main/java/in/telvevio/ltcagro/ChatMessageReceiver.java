@@ -35,7 +35,7 @@ class ChatMessageReceiver extends BroadcastReceiver {
 
             com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
 
-            client.post(context, "https://api.farmsuite.example/webServices/update_message_status.php", params, new MessageStatusResponseHandler(ChatMessageReceiver.this, broadData));
+            client.post(context, "https://api.farmsuite.example/webServices/update_message_status.php", params, new MessageStatusResponseHandler(this, broadData));
         }
     }
 }

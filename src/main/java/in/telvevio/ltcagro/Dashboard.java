@@ -32,9 +32,9 @@ public class Dashboard extends Activity {
 		}
 		View v = (View) findViewById(R.id.expcard);
 		v.setVisibility(View.GONE);
-		com.koushikdutta.ion.builder.Builders.Any.B roleCheckRequest = (com.koushikdutta.ion.builder.Builders.Any.B) com.koushikdutta.ion.Ion.with(getApplicationContext()).load("POST", "http://app.example/webServices/getpermission.php");
-		com.koushikdutta.ion.builder.Builders.Any.U roleCheckResponse = ((com.koushikdutta.ion.builder.Builders.Any.U) roleCheckRequest.setBodyParameter("uid", prefs.getString("uid", "")));
-		roleCheckResponse.asString().setCallback(new RoleCheckCallback(this));
+		com.koushikdutta.ion.Ion.with(getApplicationContext()).load("POST", "http://app.example/webServices/getpermission.php")
+				.setBodyParameter("uid", prefs.getString("uid", ""))
+				.asString().setCallback(new RoleCheckCallback(this));
 		startService(new Intent(this, regChatDevice.class));
 	}
 

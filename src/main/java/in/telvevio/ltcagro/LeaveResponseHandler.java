@@ -29,7 +29,7 @@ class LeaveResponseHandler extends com.loopj.android.http.TextHttpResponseHandle
                     .setTitleText("Apply For Leave")
                     .setContentText("Application Submitted Successfully.")
                     .setConfirmText("Ok")
-                    .setConfirmClickListener(new LeaveSuccessClickListener(LeaveResponseHandler.this))
+                    .setConfirmClickListener(new LeaveSuccessClickListener(this))
                     .show();
         } else {
             confirmListener.owner.owner.applyButton.setProgress(-1);

@@ -68,17 +68,17 @@ public class Miscellaneous extends  android.support.v4.app.FragmentActivity {
                     if (path!=null && FileUtils.isLocal(path)) {
                         String p[]=path.split("/");
                         ((TextView) findViewById(R.id.fileName)).setText(p[p.length-1]);
-                        com.loopj.android.http.RequestParams ap=new com.loopj.android.http.RequestParams();
+                        com.loopj.android.http.RequestParams params=new com.loopj.android.http.RequestParams();
                         File myFile = new File(path);
                         try {
-                            ap.put("file",myFile);
+                            params.put("file",myFile);
                         }catch(FileNotFoundException e){
                             Log.i("FIELD_APP","execption aaya h    "+e.getLocalizedMessage());
                             ((TextView) findViewById(R.id.fileName)).setText(selectedFileName); // not attached: nothing is uploaded
                             Toast.makeText(getApplicationContext(), "Sorry, Please Try with 'Storage (Recommend)'.", Toast.LENGTH_LONG).show();
                             break;
                         }
-                        uploader.post(getApplicationContext(),"http://portal.example/webServices/uploadFile.php",ap,new MiscellaneousUploadCallback(this));
+                        uploader.post(getApplicationContext(),"http://portal.example/webServices/uploadFile.php",params,new MiscellaneousUploadCallback(this));
                     }else{
                         Toast.makeText(getApplicationContext(),"Sorry, Please Try with 'Storage (Recommend)'.",Toast.LENGTH_LONG).show();
                     }

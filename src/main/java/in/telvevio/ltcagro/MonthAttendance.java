@@ -39,9 +39,9 @@ public class MonthAttendance extends  android.support.v4.app.FragmentActivity {
         attendanceList.setLayoutManager(layoutManager);
         month = getIntent().getExtras().getString ("date");
         com.loopj.android.http.AsyncHttpClient client=new com.loopj.android.http.AsyncHttpClient();
-        com.loopj.android.http.RequestParams re=new com.loopj.android.http.RequestParams();
-        re.put("uid", preferences.getString("uid", ""));
-        re.put("month",  month);
-        client.post(this, "http://portal.example/webServices/dayAttendance.php", re, new MonthAttendanceCallback(this));
+        com.loopj.android.http.RequestParams params=new com.loopj.android.http.RequestParams();
+        params.put("uid", preferences.getString("uid", ""));
+        params.put("month",  month);
+        client.post(this, "http://portal.example/webServices/dayAttendance.php", params, new MonthAttendanceCallback(this));
     }
 }

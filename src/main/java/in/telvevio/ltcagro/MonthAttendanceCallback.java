@@ -23,14 +23,14 @@ class MonthAttendanceCallback extends com.loopj.android.http.TextHttpResponseHan
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, String responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
         activity.formUtils.showNoNetworkDialog(activity, true);
         ProgressBar bar = (ProgressBar) activity.findViewById(R.id.loadingspinner);
         bar.setVisibility(View.INVISIBLE);
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, String responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, String responseBody) {
         try {
             JSONArray ja = new JSONArray(responseBody);
             // Rows are appended to the existing list, never cleared, so a second response adds to

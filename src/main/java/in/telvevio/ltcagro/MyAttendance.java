@@ -37,8 +37,8 @@ public class MyAttendance extends  android.support.v4.app.FragmentActivity {
         layoutManager = new LinearLayoutManager(this);
         attendanceList.setLayoutManager(layoutManager);
         com.loopj.android.http.AsyncHttpClient client=new com.loopj.android.http.AsyncHttpClient();
-        com.loopj.android.http.RequestParams re=new com.loopj.android.http.RequestParams();
-        re.put("uid",preferences.getString("uid",""));
-        client.post(MyAttendance.this,"http://portal.example/webServices/monthAttendance.php",re,new MyAttendanceCallback(this));
+        com.loopj.android.http.RequestParams params=new com.loopj.android.http.RequestParams();
+        params.put("uid",preferences.getString("uid",""));
+        client.post(this,"http://portal.example/webServices/monthAttendance.php",params,new MyAttendanceCallback(this));
     }
 }

@@ -19,14 +19,14 @@ class MyAttendanceCallback extends com.loopj.android.http.TextHttpResponseHandle
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, String responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
         ProgressBar bar = (ProgressBar) activity.findViewById(R.id.loadingspinner);
         bar.setVisibility(View.INVISIBLE);
         activity.formUtils.showNoNetworkDialog(activity, true);
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, String responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, String responseBody) {
         // Every comma starts a new row and every "-" becomes a ":". For example,
         // "[{"in":"09-30"}]" becomes "in:09:30".
         String[] listRows = responseBody.replace("[", "").replace("{", "").replace("\"", "").replace("}", "").replace("]", "").replace("-", ":").split(",");

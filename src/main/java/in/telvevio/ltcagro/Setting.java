@@ -55,15 +55,15 @@ public class Setting extends Activity {
     }
 
     final void updatePrivacy(String key,String value){
-        com.koushikdutta.ion.builder.Builders.Any.B adder= (com.koushikdutta.ion.builder.Builders.Any.B) com.koushikdutta.ion.Ion.with(getApplicationContext()).load("POST", "http://portal.example/webServices/changePrivecy.php");
-        com.koushikdutta.ion.builder.Builders.Any.U builder = (com.koushikdutta.ion.builder.Builders.Any.U) adder.setBodyParameter("uid",preferences.getString("uid","")).setBodyParameter("key",key).setBodyParameter("value",value);
-        builder.asString().setCallback(new SettingRefreshCallback(Setting.this));
+        com.koushikdutta.ion.Ion.with(getApplicationContext()).load("POST", "http://portal.example/webServices/changePrivecy.php")
+                .setBodyParameter("uid",preferences.getString("uid","")).setBodyParameter("key",key).setBodyParameter("value",value)
+                .asString().setCallback(new SettingRefreshCallback(this));
     }
     final void loadPrivacy(){
         loadingSpinner.setVisibility(View.VISIBLE);
-        com.koushikdutta.ion.builder.Builders.Any.B adder= (com.koushikdutta.ion.builder.Builders.Any.B) com.koushikdutta.ion.Ion.with(getApplicationContext()).load("POST", "http://portal.example/webServices/getprivicy.php");
-        com.koushikdutta.ion.builder.Builders.Any.U builder = (com.koushikdutta.ion.builder.Builders.Any.U) adder.setBodyParameter("uid",preferences.getString("uid",""));
-        builder.asJsonArray().setCallback(new SettingProfileCallback(this));
+        com.koushikdutta.ion.Ion.with(getApplicationContext()).load("POST", "http://portal.example/webServices/getprivicy.php")
+                .setBodyParameter("uid",preferences.getString("uid",""))
+                .asJsonArray().setCallback(new SettingProfileCallback(this));
 
     }
 

@@ -19,12 +19,12 @@ class SettingProfileCallback implements com.koushikdutta.async.future.FutureCall
     public void onCompleted(Exception e, com.google.gson.JsonArray result) {
         if (result != null) {
             Log.i("LTC_AGRO_ERROR", result.toString());
-            com.google.gson.JsonObject jobj = result.get(0).getAsJsonObject();
-            activity.photoStatus.setText(jobj.get("image").getAsString());
-            activity.mobileStatus.setText(jobj.get("contact").getAsString());
+            com.google.gson.JsonObject privacy = result.get(0).getAsJsonObject();
+            activity.photoStatus.setText(privacy.get("image").getAsString());
+            activity.mobileStatus.setText(privacy.get("contact").getAsString());
             // Only "0" (in any case) leaves a switch off; any other value turns it on.
-            activity.smsSwitch.setChecked(!jobj.get("sms").getAsString().equalsIgnoreCase("0"));
-            activity.emailSwitch.setChecked(!jobj.get("email").getAsString().equalsIgnoreCase("0"));
+            activity.smsSwitch.setChecked(!privacy.get("sms").getAsString().equalsIgnoreCase("0"));
+            activity.emailSwitch.setChecked(!privacy.get("email").getAsString().equalsIgnoreCase("0"));
         } else {
             // Assumes e is set whenever result is null.
             Log.i("LTC_AGRO_ERROR", e.getLocalizedMessage());

@@ -21,12 +21,12 @@ class SubmitFormListener implements View.OnClickListener {
         } else {
             boolean isFormFilled = ChatUtils.isFormFilled((ScrollView) owner.findViewById(R.id.scrollView));
             if (isFormFilled) {
-                com.loopj.android.http.RequestParams re = new com.loopj.android.http.RequestParams();
-                re.put("uid", owner.getSharedPreferences("LtcAgro", Context.MODE_PRIVATE).getString("uid", ""));
-                re.put("rem_type", 4);
-                re.put("column", ChatUtils.collectFormText((ScrollView) owner.findViewById(R.id.scrollView), ""));
-                re.put("file", owner.selectedFileName);
-                owner.uploader.post(owner.getApplicationContext(), "http://portal.example/webServices/rembersmentAdd.php", re, new RembersmentResponseHandler(this));
+                com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+                params.put("uid", owner.getSharedPreferences("LtcAgro", Context.MODE_PRIVATE).getString("uid", ""));
+                params.put("rem_type", 4);
+                params.put("column", ChatUtils.collectFormText((ScrollView) owner.findViewById(R.id.scrollView), ""));
+                params.put("file", owner.selectedFileName);
+                owner.uploader.post(owner.getApplicationContext(), "http://portal.example/webServices/rembersmentAdd.php", params, new RembersmentResponseHandler(this));
 
             } else {
                 Toast.makeText(owner.getApplicationContext(), "Error!.. Please fill all values", Toast.LENGTH_LONG).show();

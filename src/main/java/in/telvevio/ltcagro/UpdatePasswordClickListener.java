@@ -30,7 +30,7 @@ class UpdatePasswordClickListener implements View.OnClickListener {
             params.put("uid", passwordActivity.prefs.getString("uid", ""));
             params.put("pass", passwordActivity.newPassword);
 
-            client.post(passwordActivity.getApplicationContext(), "https://api.farmsuite.example/webServices/changePass.php", params, new PasswordResponseHandler(UpdatePasswordClickListener.this));
+            client.post(passwordActivity.getApplicationContext(), "https://api.farmsuite.example/webServices/changePass.php", params, new PasswordResponseHandler(this));
         } else {
             passwordActivity.showResult(false);
             Toast.makeText(passwordActivity.getApplicationContext(), passwordActivity.validationMessage, Toast.LENGTH_LONG).show();

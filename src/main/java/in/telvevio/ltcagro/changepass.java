@@ -31,7 +31,7 @@ public class changepass extends Activity{
         setContentView(R.layout.activity_changepass);
 
         // Set Header Bar
-        HeaderBar header = new HeaderBar(changepass.this, "Change Password", false);
+        HeaderBar header = new HeaderBar(this, "Change Password", false);
 
         // Get Shared Prefs
         prefs = getSharedPreferences("LtcAgro", MODE_PRIVATE);

@@ -162,7 +162,7 @@ public class chat extends android.support.v4.app.FragmentActivity implements com
 
         // SETUP EMOJICON FRAGMENT
         final Handler handler = new Handler();
-        handler.post(new EmojiFragmentInitializer(chat.this, savedInstanceState));
+        handler.post(new EmojiFragmentInitializer(this, savedInstanceState));
 
 
         // FILE CHOOSER ACTION

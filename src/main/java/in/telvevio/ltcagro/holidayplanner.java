@@ -76,9 +76,9 @@ public class holidayplanner extends Activity {
      * Posts the saved uid, and the reply is handled by HolidayDateCallback.
      */
     public void loadLeaves() throws ParseException {
-        ((com.koushikdutta.ion.builder.Builders.Any.M) ((com.koushikdutta.ion.builder.Builders.Any.B) com.koushikdutta.ion.Ion.with(getApplicationContext())
-                .load("POST", "https://backend.example/webServices/getleave.php"))
-                .setMultipartParameter("uid", preferences.getString("uid", "")))
+        com.koushikdutta.ion.Ion.with(getApplicationContext())
+                .load("POST", "https://backend.example/webServices/getleave.php")
+                .setMultipartParameter("uid", preferences.getString("uid", ""))
                 .asJsonArray()
                 .setCallback(new HolidayDateCallback(this));
     }
