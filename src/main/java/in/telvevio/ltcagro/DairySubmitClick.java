@@ -35,7 +35,7 @@ class DairySubmitClick implements SweetAlertDialog.OnSweetClickListener {
             // A missing uid is sent as an empty string.
             map.put("uid", submitListener.dairy.prefs.getString("uid", ""));
             map.put("dairy", submitListener.dairy.diaryDraft);
-            ApiClient.getService().DailyDairy(map).enqueue(new SubmitDairyResponseHandler(this));
+            ApiClient.getService().dailyDairy(map).enqueue(new SubmitDairyResponseHandler(this));
         }
     }
 }

@@ -22,11 +22,11 @@ class MobileNumberRadioListener implements RadioGroup.OnCheckedChangeListener {
         dialog.cancel();
         parent.activity.loadingSpinner.setVisibility(View.VISIBLE);
         // Any checked id other than onlyme or onlylocation sends "Every One".
-        String isChecked = "Every One";
+        String visibility = "Every One";
         if (checkedId == R.id.onlyme)
-            isChecked = "Only Me";
+            visibility = "Only Me";
         else if (checkedId == R.id.onlylocation)
-            isChecked = "Only Location";
-        parent.activity.updatePrivacy("contact", isChecked);
+            visibility = "Only Location";
+        parent.activity.updatePrivacy("contact", visibility);
     }
 }

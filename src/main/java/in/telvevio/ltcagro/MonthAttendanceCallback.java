@@ -32,19 +32,19 @@ class MonthAttendanceCallback extends com.loopj.android.http.TextHttpResponseHan
     @Override
     public void onSuccess(int statusCode, Header[] headers, String responseBody) {
         try {
-            JSONArray ja = new JSONArray(responseBody);
+            JSONArray days = new JSONArray(responseBody);
             // Rows are appended to the existing list, never cleared, so a second response adds to
             // the first.
-            for (int j = 0; j < ja.length(); j++) {
-                JSONObject jsonObject = ja.getJSONObject(j);
-                String d = jsonObject.getString("date");
-                final String rt = jsonObject.getString("reporttime");
-                String ot = jsonObject.getString("offtime");
-                String sts = jsonObject.getString("status");
+            for (int j = 0; j < days.length(); j++) {
+                JSONObject jsonObject = days.getJSONObject(j);
+                String date = jsonObject.getString("date");
+                final String reportTime = jsonObject.getString("reporttime");
+                String offTime = jsonObject.getString("offtime");
+                String status = jsonObject.getString("status");
                 // Column order date, reporttime, offtime, status is what AttendanceDayAdapter
                 // receives.
-                String[] fr = new String[]{d, rt, ot, sts};
-                activity.attendanceRows.add(fr);
+                String[] row = new String[]{date, reportTime, offTime, status};
+                activity.attendanceRows.add(row);
             }
         } catch (JSONException e) {
             // Rows parsed before a bad element are kept, and the adapter is still built below.

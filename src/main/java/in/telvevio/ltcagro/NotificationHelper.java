@@ -15,7 +15,7 @@ import android.os.Build;
  * This class show notification according to device version
  */
 public class NotificationHelper {
-    public static void showNotification(Context context, String title, String message,int id, PendingIntent pendingIntent) {
+    public static void showNotification(Context context, String title, String message,int number, PendingIntent pendingIntent) {
         final Resources res = context.getResources();
         final Bitmap picture = BitmapFactory.decodeResource(res, R.drawable.icon);
         Notification notification = new android.support.v4.app.NotificationCompat.Builder(context)
@@ -24,7 +24,7 @@ public class NotificationHelper {
                 .setContentText(message)
                 .setLargeIcon(picture)
                 .setSubText("GREEN FIELDS CO")
-                .setNumber(id)
+                .setNumber(number)
                 .setSound(Uri.parse("android.resource://"
                         + context.getPackageName() + "/" + R.raw.msg))
                 .setVibrate(new long[]{0, 500, 200, 500, 1000, 500, 200, 500, 1000, 500, 200, 1000})

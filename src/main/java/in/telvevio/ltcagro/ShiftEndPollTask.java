@@ -10,8 +10,8 @@ class ShiftEndPollTask implements Runnable {
     final ShiftEndClick parent;
     final Handler handler;
 
-    ShiftEndPollTask(ShiftEndClick event, Handler handler) {
-        parent = event;
+    ShiftEndPollTask(ShiftEndClick shiftEndClick, Handler handler) {
+        parent = shiftEndClick;
         this.handler = handler;
     }
 

@@ -12,8 +12,8 @@ class ShiftEndTimeoutTask implements Runnable {
     final Handler handler;
     final Runnable callback;
 
-    ShiftEndTimeoutTask(ShiftEndClick eventLog, Handler handler, Runnable callback) {
-        parent = eventLog;
+    ShiftEndTimeoutTask(ShiftEndClick shiftEndClick, Handler handler, Runnable callback) {
+        parent = shiftEndClick;
         this.handler = handler;
         this.callback = callback;
     }

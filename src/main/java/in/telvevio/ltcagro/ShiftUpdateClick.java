@@ -35,7 +35,7 @@ class ShiftUpdateClick implements SweetAlertDialog.OnSweetClickListener {
             map.put("uid", activity.preferences.getString("uid", ""));
             map.put("status", activity.shiftCode);
             map.put("disc", activity.descriptionText);
-            activity.shiftApi.UpdateShift(map).enqueue(new UpdateShiftResponseHandler(this));
+            activity.shiftApi.updateShift(map).enqueue(new UpdateShiftResponseHandler(this));
         }
     }
 }

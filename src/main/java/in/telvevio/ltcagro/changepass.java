@@ -41,7 +41,7 @@ public class changepass extends Activity{
         confirmField = (EditText) findViewById(R.id.repass);
         updateButton = (ActionProcessButton) findViewById(R.id.updatepass);
 
-        updateButton.setMode(com.dd.processbutton.iml.ActionProcessButton.Mode.ENDLESS);
+        updateButton.setMode(ActionProcessButton.Mode.ENDLESS);
 
         updateButton.setOnClickListener(new UpdatePasswordClickListener(this));
     }

@@ -45,10 +45,10 @@ public class rem_old_rprt extends FragmentActivity {
 	}
 
 	// The response is the JSON array of claims; the totals are summed by status
-	public void populateReport(String res) {
+	public void populateReport(String response) {
 		int total = 0, approved = 0, declined = 0;
 		try {
-			JSONArray reportArray = new JSONArray(res);
+			JSONArray reportArray = new JSONArray(response);
 			for (int i = 0; i < reportArray.length(); i++) {
 				int amt = ChatUtils.parseAmount(reportArray.getJSONObject(i));
 				String status = reportArray.getJSONObject(i).getString("status");

@@ -46,7 +46,7 @@ import in.telvevio.ltcagro.recivernservice.webservicedownload;
 import in.telvevio.ltcagro.utility.ChatUtils;
 import in.telvevio.ltcagro.utility.TextViewFontAwesome;
 
-/** Chat: device registration and colleague sync, chat screen, conversation, files, pushes (issue 14). */
+/** Chat: device registration and colleague sync, chat screen, conversation, files, pushes. */
 public class ChatTest extends AppTest {
     static long clock = System.currentTimeMillis();
 

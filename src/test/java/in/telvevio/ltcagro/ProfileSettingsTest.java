@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import in.telvevio.ltcagro.recivernservice.regChatDevice;
 
-/** Own and a colleague's profile, privacy settings and the notification screen (issue 15). */
+/** Own and a colleague's profile, privacy settings and the notification screen. */
 public class ProfileSettingsTest extends AppTest {
 
     /** Signs in as Ravi and taps the dashboard's button with this text (or, with null, the profile button). */

@@ -41,13 +41,13 @@ public class HolidayAdapter extends RecyclerView.Adapter<HolidayViewHolder> {
     public void bindHolder(HolidayViewHolder holder, int position) {
         if (holidayDetails.containsKey(holidays.get(position))) {
             try {
-                com.google.gson.JsonObject values = holidayDetails.get(holidays.get(position));
-                holder.dateFrom.setText(values.get("dfrom").getAsString());
-                holder.reason.setText(values.get("rsn").getAsString());
-                holder.status.setText(values.get("status").getAsString());
+                com.google.gson.JsonObject holiday = holidayDetails.get(holidays.get(position));
+                holder.dateFrom.setText(holiday.get("dfrom").getAsString());
+                holder.reason.setText(holiday.get("rsn").getAsString());
+                holder.status.setText(holiday.get("status").getAsString());
                 SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
-                Date dateFrom = sdf.parse(values.get("dfrom").getAsString());
-                Date dateTo = sdf.parse(values.get("dto").getAsString());
+                Date dateFrom = sdf.parse(holiday.get("dfrom").getAsString());
+                Date dateTo = sdf.parse(holiday.get("dto").getAsString());
                 long diff = dateTo.getTime() - dateFrom.getTime();
                 long diffDays = TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS) + 1;
                 holder.days.setText(String.valueOf(diffDays));

@@ -24,8 +24,8 @@ public class RemReportAdapter extends RecyclerView.Adapter {
 	android.support.v4.app.FragmentActivity host;
 
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paret, int i) {
-		return createHolder(paret, i);
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		return createHolder(parent, viewType);
 	}
 
 	@Override
@@ -61,7 +61,7 @@ public class RemReportAdapter extends RecyclerView.Adapter {
 		return new JSONArray(jsons);
 	}
 
-	public ReimbursementReportViewHolder createHolder(ViewGroup parent, int position) {
+	public ReimbursementReportViewHolder createHolder(ViewGroup parent, int viewType) {
 		LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 		View view = inflater.inflate(R.layout.adapter_rem_old_rprt, parent,
 				false);

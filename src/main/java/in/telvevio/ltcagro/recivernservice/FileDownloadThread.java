@@ -23,7 +23,7 @@ public class FileDownloadThread extends Thread
     String messageId;
     boolean running;
     String userId;
-    RequestParams uploader;
+    RequestParams params;
     int action;
     public Context context;
 
@@ -51,11 +51,11 @@ public class FileDownloadThread extends Thread
         }
 
         this.context = context;
-        uploader = new RequestParams();
+        params = new RequestParams();
         File file = new File(name);
         try
         {
-            uploader.put("file", file);
+            params.put("file", file);
         }
         catch (FileNotFoundException e)
         {

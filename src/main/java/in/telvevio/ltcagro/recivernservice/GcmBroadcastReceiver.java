@@ -99,13 +99,13 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
 						context.sendBroadcast(broadcast);
 						Intent notificationIntent = new Intent(context,
 								chat_screen_main.class);
-						PendingIntent intent1 = PendingIntent.getActivity(
+						PendingIntent openChatIntent = PendingIntent.getActivity(
 								context, 0, notificationIntent, 0);
 						NotificationHelper.showNotification(context,
 								"FIELD TEAM",
 								(record.isEmpty() ? "" : record.get(0).get("fname") + " - ")
 										+ extras.getString("Notice"), 1,
-								intent1);
+								openChatIntent);
 
 						// Posts status 2 for this message and sender. StatusUpdateHandler only
 						// logs the reply.

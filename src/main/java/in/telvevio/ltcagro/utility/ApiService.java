@@ -30,15 +30,15 @@ public interface ApiService {
 
     @retrofit2.http.FormUrlEncoded
     @retrofit2.http.POST(value = "/webServices/forgotpassword.php")
-    retrofit2.Call<String> forgotPassword(@retrofit2.http.Field(value = "ver") String ver);
+    retrofit2.Call<String> forgotPassword(@retrofit2.http.Field(value = "ver") String email);
 
     @retrofit2.http.FormUrlEncoded
     @retrofit2.http.POST(value = "/webServices/daily_dairy.php")
-    retrofit2.Call<String> DailyDairy(@retrofit2.http.FieldMap  Map<String ,String> map);
+    retrofit2.Call<String> dailyDairy(@retrofit2.http.FieldMap  Map<String ,String> map);
 
     @retrofit2.http.FormUrlEncoded
     @retrofit2.http.POST(value = "/webServices/update_shift.php")
-    retrofit2.Call<String> UpdateShift(@retrofit2.http.FieldMap  Map<String ,String> map);
+    retrofit2.Call<String> updateShift(@retrofit2.http.FieldMap  Map<String ,String> map);
 
     @retrofit2.http.GET(value = "/webServices/chatEmployList.php")
     retrofit2.Call<String> getChatEmployList();

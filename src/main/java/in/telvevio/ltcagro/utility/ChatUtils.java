@@ -171,26 +171,26 @@ public class ChatUtils {
         }
     }
 
-    public static void sendMessage(String message_to_which_data_has_to_be_send_uid,String msg,String type,String message_mid,Context context,boolean is_secondary_request){
+    public static void sendMessage(String receiverUid,String msg,String type,String messageId,Context context,boolean synchronous){
         Log.i("FIELDAPPTESTING", "CALLING");
         RequestParams params = new RequestParams();
         // Set Params
         SharedPreferences prf = context.getSharedPreferences("LtcAgro",
                 Context.MODE_PRIVATE);
-        params.put("uid", message_to_which_data_has_to_be_send_uid);
+        params.put("uid", receiverUid);
         params.put("msg", msg);
         params.put("mtype", type);
         params.put("sid", prf.getString("uid", ""));
-        params.put("mid", message_mid);
+        params.put("mid", messageId);
         params.put("timestamp",System.currentTimeMillis());
 
-        if (is_secondary_request){
+        if (synchronous){
             new SyncHttpClient().post(context, "https://chat.example/webServices/sendMessage.php",
-                    params, new SendMessageHandler(context,message_mid,message_to_which_data_has_to_be_send_uid));
+                    params, new SendMessageHandler(context,messageId,receiverUid));
 
         }else {
             new AsyncHttpClient().post(context, "https://chat.example/webServices/sendMessage.php", params,
-                    new SendMessageUpdateHandler(context,message_mid,message_to_which_data_has_to_be_send_uid));
+                    new SendMessageUpdateHandler(context,messageId,receiverUid));
         }
     }
 
