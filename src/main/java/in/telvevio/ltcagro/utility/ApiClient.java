@@ -1,6 +1,7 @@
 package in.telvevio.ltcagro.utility;
 
 import retrofit2.Retrofit;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public class ApiClient {
     public static final String[] MONTHS = {
@@ -17,7 +18,7 @@ public class ApiClient {
 
                 retrofit = new Retrofit.Builder()
                         .baseUrl("http://api.example")
-                        .addConverterFactory(d.a.a.l.a())
+                        .addConverterFactory(ScalarsConverterFactory.create())
                         .build();
             service = retrofit.create(ApiService.class);
         }

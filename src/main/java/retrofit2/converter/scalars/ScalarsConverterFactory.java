@@ -1,4 +1,4 @@
-package d.a.a;
+package retrofit2.converter.scalars;
 
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
@@ -9,12 +9,12 @@ import retrofit2.Retrofit;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-public final class l extends Converter.Factory {
-	public static l a() {
-		return new l();
+public final class ScalarsConverterFactory extends Converter.Factory {
+	public static ScalarsConverterFactory create() {
+		return new ScalarsConverterFactory();
 	}
 
-	private l() {
+	private ScalarsConverterFactory() {
 	}
 
 	@Override

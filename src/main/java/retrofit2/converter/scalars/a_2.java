@@ -1,4 +1,4 @@
-package d.a.a;
+package retrofit2.converter.scalars;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
