@@ -37,8 +37,8 @@ public class RemReportAdapter extends RecyclerView.Adapter {
 	 * If the string is not a JSON array, reports is left empty.
 	 */
 	public RemReportAdapter(String reports,
-			android.support.v4.app.FragmentActivity resonDialog2) {
-		host = resonDialog2;
+			android.support.v4.app.FragmentActivity activity) {
+		host = activity;
 		try {
 			this.reports = new JSONArray(reports);
 			// Sorting happens once here, so list positions stay fixed for the adapter's life.
