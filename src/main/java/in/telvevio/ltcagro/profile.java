@@ -104,7 +104,7 @@ public class profile extends Activity {
 
     final String getGenderText(int id) {
         int checked = ((RadioGroup) findViewById(id)).getCheckedRadioButtonId();
-        return checked == -1 ? "" : ((RadioButton) findViewById(checked)).getText().toString();
+        return checked == View.NO_ID ? "" : ((RadioButton) findViewById(checked)).getText().toString();
     }
 
     final void showChangeImageDialog() {

@@ -2,6 +2,7 @@ package in.telvevio.ltcagro;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -42,7 +43,7 @@ public class registration extends FragmentActivity {
         location = ((EditText) findViewById(R.id.location)).getText().toString().trim();
         address = ((EditText) findViewById(R.id.address)).getText().toString().trim();
         int checked = ((RadioGroup) findViewById(R.id.gender)).getCheckedRadioButtonId();
-        gender = checked == -1 ? "" : ((RadioButton) findViewById(checked)).getText().toString();
+        gender = checked == View.NO_ID ? "" : ((RadioButton) findViewById(checked)).getText().toString();
     }
 
     final boolean validateForm() {
